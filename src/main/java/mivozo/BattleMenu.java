@@ -73,7 +73,7 @@ public class BattleMenu
 			byte slot = Game.getHero(1).bagSlots[i];
 			if (slot != 0)
 			{
-				itemNames[i] = Game.getItem(slot).itemName;				
+				itemNames[i] = Game.getItem(slot).name;				
 			}			
 			else
 			{
@@ -611,7 +611,7 @@ public class BattleMenu
 				g.drawRect(11, 16, 105, 95);
 				g.drawRect(11, 16, 105, 70);
 				g.setColor(255, 255, 255);
-				g.drawString(Game.getItem(Game.getHero(1).bagSlots[cursorRow + scrollTop]).value, 25, 25, Graphics.LEFT | Graphics.TOP);
+				g.drawString(Game.getItem(Game.getHero(1).bagSlots[cursorRow + scrollTop]).description, 25, 25, Graphics.LEFT | Graphics.TOP);
 				
 				for (int i = 0; i < itemActions.length; i++)
 				{
@@ -675,7 +675,7 @@ public class BattleMenu
 				g.setColor(255, 255, 255);
 				if (itemObtained)
 				{
-					g.drawString("获得:" + Game.getItem(Game.getNpc(battleId).itemId).itemName, 24, 74, Graphics.LEFT | Graphics.TOP);
+					g.drawString("获得:" + Game.getItem(Game.getNpc(battleId).itemId).name, 24, 74, Graphics.LEFT | Graphics.TOP);
 				}
 				else
 				{

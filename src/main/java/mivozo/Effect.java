@@ -19,6 +19,25 @@ public class Effect extends GridSprite {
         this.random = new Random();
     }
 
+    public void spawn(int effectId, int imageId, int direction, int x, int y, byte[] frames) {
+        this.configure(effectId, imageId, x, y, direction, frames);
+    }
+
+    /**
+     * Takes this frame's wandering step and returns what it bumped into, so the hero's spriteId
+     * means the effect walked into the hero.
+     */
+    public int getOwnerId() {
+        return this.decideStep();
+    }
+
+    /**
+     * A beaten monster stands on another free ground tile.
+     */
+    public void expire() {
+        this.placeRandomly();
+    }
+
     /**
      * Acts on every third call, as the counter runs 2, 1, 0. Returns -1 on calls that do not step.
      */

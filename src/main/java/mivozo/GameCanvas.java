@@ -25,8 +25,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
     public GameCanvas() {
         System.out.println(Runtime.getRuntime().freeMemory());
         // Screen size is stored before the screens are built, since their layouts read it.
-        GameAssets.screenWidth = this.getWidth();
-        GameAssets.screenHeight = this.getHeight();
+        GameImages.screenWidth = this.getWidth();
+        GameImages.screenHeight = this.getHeight();
         this.titleScreen = new MenuScreen();
         this.gameMenu = new GameMenu();
         this.screen = 100;
@@ -156,7 +156,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 this.actionArg = 0;
                 break;
             case 500:
-                Game.getHud().setKey(this.action);
+                Game.getHud().handleKey(this.action);
                 this.action = 0;
                 this.actionArg = 0;
                 break;
@@ -177,7 +177,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     // Runs the stage's first update in the same frame as the switch.
                     this.updateState();
                 } else if (i == 900) {
-                    HolySword.getInstance().quitGame();
+                    HolySword.getInstance().exitGame();
                 }
                 break;
             case 200:

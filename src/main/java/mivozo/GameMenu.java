@@ -75,7 +75,7 @@ public class GameMenu {
         this.rowInPage = 0;
         this.pageOffset = 0;
 
-        if (HolySword.getInstance().musicEnabled) {
+        if (HolySword.getInstance().musicPlaying) {
             this.musicIndex = 0;
         } else {
             this.musicIndex = 1;
@@ -220,7 +220,7 @@ public class GameMenu {
                 if (row == this.cursor - 1) {
                     g.setColor(0xFFFFFF);
                     g.drawString(mainLabels[row], 60 - 1, 20 + row * 25 + 17 - 1, 0);
-                    GameAssets.drawFrame(g, 25, 20 + row * 25 + 18, 18, 8, animFrames[animStep], GameAssets.getArrowhead3Image());
+                    GameImages.drawFrame(g, 25, 20 + row * 25 + 18, 18, 8, animFrames[animStep], GameImages.getArrowhead3Image());
                 } else {
                     g.setColor(0xFFFFFF);
                     g.drawString(mainLabels[row], 60, 20 + row * 25 + 17, 0);
@@ -239,13 +239,13 @@ public class GameMenu {
                 g.setColor(0xFFFFFF);
                 // The row's slot within the page is row mod perPage: row 7 lands in slot 2, 32
                 // pixels below the first.
-                g.drawString(statusLabels[row], (GameAssets.screenWidth - 108) / 2 + 8, (GameAssets.screenHeight - 88) / 2 + 10 + ((row >= this.perPage) ? (row - this.perPage * (row / this.perPage)) : row) * 16, Graphics.TOP | Graphics.LEFT);
+                g.drawString(statusLabels[row], (GameImages.screenWidth - 108) / 2 + 8, (GameImages.screenHeight - 88) / 2 + 10 + ((row >= this.perPage) ? (row - this.perPage * (row / this.perPage)) : row) * 16, Graphics.TOP | Graphics.LEFT);
                 g.setColor(0xFFFFFF);
-                g.drawString(this.statusValues[row], (GameAssets.screenWidth - 108) / 2 + 48, (GameAssets.screenHeight - 88) / 2 + 10 + ((row >= this.perPage) ? (row - this.perPage * (row / this.perPage)) : row) * 16, Graphics.TOP | Graphics.LEFT);
+                g.drawString(this.statusValues[row], (GameImages.screenWidth - 108) / 2 + 48, (GameImages.screenHeight - 88) / 2 + 10 + ((row >= this.perPage) ? (row - this.perPage * (row / this.perPage)) : row) * 16, Graphics.TOP | Graphics.LEFT);
                 // The V marks that a later page exists.
                 if (this.page < ((this.itemCount % this.perPage != 0) ? (this.itemCount / this.perPage) + 1 : this.itemCount / this.perPage)) {
                     g.setColor(0xB6DBFF);
-                    g.drawString("V", (GameAssets.screenWidth - 108) / 2 + 90, 14 + (GameAssets.screenHeight - 88) / 2 + 70, Graphics.TOP | Graphics.LEFT);
+                    g.drawString("V", (GameImages.screenWidth - 108) / 2 + 90, 14 + (GameImages.screenHeight - 88) / 2 + 70, Graphics.TOP | Graphics.LEFT);
                 }
             }
             this.pagedMode = true;
@@ -260,7 +260,7 @@ public class GameMenu {
             for (i = 0; i < 5; ++i) {
                 if (i == this.rowInPage) {
                     g.setColor(0xD6F640);
-                    GameAssets.drawFrame(g, 25, 20 + i * 16 + 18, 18, 8, animFrames[this.animStep], GameAssets.getArrowhead3Image());
+                    GameImages.drawFrame(g, 25, 20 + i * 16 + 18, 18, 8, animFrames[this.animStep], GameImages.getArrowhead3Image());
                 } else {
                     g.setColor(0xFFFFFF);
                 }
@@ -268,7 +268,7 @@ public class GameMenu {
                 if (this.pageOffset == 5) {
                     this.pageOffset = 4;
                 }
-                g.drawString(this.bagNames[i + this.pageOffset], (GameAssets.screenWidth - 108) / 2 + 40, (GameAssets.screenHeight - 88) / 2 + 13 + i * 16, Graphics.TOP | Graphics.LEFT);
+                g.drawString(this.bagNames[i + this.pageOffset], (GameImages.screenWidth - 108) / 2 + 40, (GameImages.screenHeight - 88) / 2 + 13 + i * 16, Graphics.TOP | Graphics.LEFT);
             }
             // listMode turns on bag scrolling in setKey; opening the use popup turns it off again.
             this.listMode = true;
@@ -286,9 +286,9 @@ public class GameMenu {
                     g.setColor(0xFFFFFF);
                 }
                 if (row == 0) {
-                    g.drawString(systemLabels[row].concat(onOffLabels[this.musicIndex]), (GameAssets.screenWidth - 110) / 2 + 30, (GameAssets.screenHeight - 100) / 2 + 30 + row * 20, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(systemLabels[row].concat(onOffLabels[this.musicIndex]), (GameImages.screenWidth - 110) / 2 + 30, (GameImages.screenHeight - 100) / 2 + 30 + row * 20, Graphics.TOP | Graphics.LEFT);
                 } else {
-                    g.drawString(systemLabels[row], (GameAssets.screenWidth - 110) / 2 + 30, (GameAssets.screenHeight - 100) / 2 + 30 + row * 20, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(systemLabels[row], (GameImages.screenWidth - 110) / 2 + 30, (GameImages.screenHeight - 100) / 2 + 30 + row * 20, Graphics.TOP | Graphics.LEFT);
                 }
             }
             this.pagedMode = false;
@@ -298,31 +298,31 @@ public class GameMenu {
             g.setColor(0xAADAFF);
             g.drawRect(10, 27, 108, 88);
             g.setColor(0xFFFFFF);
-            g.drawString("返回", (GameAssets.screenWidth - 110) / 2 + 80, (GameAssets.screenHeight - 100) / 2 + 82, Graphics.TOP | Graphics.LEFT);
+            g.drawString("返回", (GameImages.screenWidth - 110) / 2 + 80, (GameImages.screenHeight - 100) / 2 + 82, Graphics.TOP | Graphics.LEFT);
             if (saveOk) {
-                g.drawString("存盘成功！", (GameAssets.screenWidth - 110) / 2 + 25, (GameAssets.screenHeight - 100) / 2 + 35, Graphics.TOP | Graphics.LEFT);
+                g.drawString("存盘成功！", (GameImages.screenWidth - 110) / 2 + 25, (GameImages.screenHeight - 100) / 2 + 35, Graphics.TOP | Graphics.LEFT);
             } else {
-                g.drawString("存盘不成功！", (GameAssets.screenWidth - 110) / 2 + 25, (GameAssets.screenHeight - 100) / 2 + 35, Graphics.TOP | Graphics.LEFT);
+                g.drawString("存盘不成功！", (GameImages.screenWidth - 110) / 2 + 25, (GameImages.screenHeight - 100) / 2 + 35, Graphics.TOP | Graphics.LEFT);
             }
             this.pagedMode = false;
         } else if (this.screen.equals("使用")) {
             this.itemCount = (byte) useLabels.length;
             dg.setARGBColor(0x900C8FF3);
-            g.fillRect((GameAssets.screenWidth - 110) / 2, (GameAssets.screenHeight - 100) / 2, 110, 100);
+            g.fillRect((GameImages.screenWidth - 110) / 2, (GameImages.screenHeight - 100) / 2, 110, 100);
             g.setColor(0xFFFFFF);
-            g.drawRect((GameAssets.screenWidth - 110) / 2, (GameAssets.screenHeight - 100) / 2, 110, 100);
-            g.drawRect((GameAssets.screenWidth - 110) / 2, (GameAssets.screenHeight - 100) / 2, 110, 70);
+            g.drawRect((GameImages.screenWidth - 110) / 2, (GameImages.screenHeight - 100) / 2, 110, 100);
+            g.drawRect((GameImages.screenWidth - 110) / 2, (GameImages.screenHeight - 100) / 2, 110, 70);
             // The slot index is the window start plus the highlighted row, the same index that the
             // use and drop actions act on.
-            g.drawString(Game.getItem(Game.getHero(1).bagSlots[rowInPage + pageOffset]).description, (GameAssets.screenWidth - 110) / 2 + 16, (GameAssets.screenHeight - 100) / 2 + 11, Graphics.TOP | Graphics.LEFT);
+            g.drawString(Game.getItem(Game.getHero(1).bagSlots[rowInPage + pageOffset]).description, (GameImages.screenWidth - 110) / 2 + 16, (GameImages.screenHeight - 100) / 2 + 11, Graphics.TOP | Graphics.LEFT);
             for (i = 0; i < useLabels.length; ++i) {
                 if (i == this.cursor - 1) {
                     g.setColor(0xD6F640);
-                    GameAssets.drawFrame(g, (GameAssets.screenWidth - 110) / 2 + 5 + i * 45, (GameAssets.screenHeight - 100) / 2 + 80, 18, 8, animFrames[animStep], GameAssets.getArrowhead3Image());
+                    GameImages.drawFrame(g, (GameImages.screenWidth - 110) / 2 + 5 + i * 45, (GameImages.screenHeight - 100) / 2 + 80, 18, 8, animFrames[animStep], GameImages.getArrowhead3Image());
                 } else {
                     g.setColor(0xFFFFFF);
                 }
-                g.drawString(useLabels[i], (GameAssets.screenWidth - 110) / 2 + 21 + i * 45, (GameAssets.screenHeight - 100) / 2 + 78, Graphics.TOP | Graphics.LEFT);
+                g.drawString(useLabels[i], (GameImages.screenWidth - 110) / 2 + 21 + i * 45, (GameImages.screenHeight - 100) / 2 + 78, Graphics.TOP | Graphics.LEFT);
             }
 
             this.pagedMode = false;
@@ -369,15 +369,15 @@ public class GameMenu {
                     }
                     break;
                 case 2:
-                    saveOk = HolySword.saveGame();
+                    saveOk = HolySword.saveRecord();
                     this.screen = "存盘";
                     break;
                 case 3:
                     // Quits to the title: resultDelay 100 tells the canvas to switch screens on
                     // its next tick.
-                    GameAssets.clearImages();
+                    GameImages.clearImages();
                     this.resultDelay = 100;
-                    GameAssets.emptyIndex = -1;
+                    GameImages.emptyIndex = -1;
                     break;
                 default:
                     break;

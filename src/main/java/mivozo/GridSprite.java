@@ -3,7 +3,7 @@ package mivozo;
 import javax.microedition.lcdui.Graphics;
 
 public class GridSprite extends Sprite {
-	public int team;
+	public int effectId;
 	public int command;
 	private Sprite body = new Sprite();
 	public GridSprite()
@@ -16,7 +16,7 @@ public class GridSprite extends Sprite {
 	 */
 	public void configure(int t,int i, int x,int y, int d,byte[] model)
 	{
-		team = t;
+		effectId = t;
 		super.setBounds(x,y,24,16);
 		imageId=i;
 		setState(d);
@@ -161,37 +161,37 @@ public class GridSprite extends Sprite {
 
 
 	/**
-	 * Returns 300 for a blocking tile, else a hit grid's team or the player's command, else -1.
-	 * Tiles equal to blockThreshold or not above 0 do not block.
+	 * Returns 300 for a blocking tile, else a hit effect's effectId or the hero's spriteId, else -1.
+	 * Tiles equal to startTile or not above 0 do not block.
 	 */
 	public int checkCollision(Sprite body)
 	{
-		int heroTeam = Game.getHero(1).team;
+		int heroTeam = Game.getHero(1).level;
 		int[] tiles = {-1,-1};
-		tiles = Game.getTile(heroTeam).valuesFor(body);
-		if (((tiles[0]!=Game.getTile(heroTeam).blockThreshold)&&(tiles[0]>0))
-				||((tiles[1]!=Game.getTile(heroTeam).blockThreshold)&&(tiles[1]>0)))
+		tiles = Game.getTile(heroTeam).findBlockingTile(body);
+		if (((tiles[0]!=Game.getTile(heroTeam).startTile)&&(tiles[0]>0))
+				||((tiles[1]!=Game.getTile(heroTeam).startTile)&&(tiles[1]>0)))
 		{
 			return 300;
 		}
 
-		// Grids of this sprite's own team or of team 0 are ignored.
-		for(int v=0;v<Game.getStage(heroTeam).grids.length;v++)
-		if (team!=Game.getStage(heroTeam).grids[v].team)
-		if (Game.getStage(heroTeam).grids[v].team!=0)
-		if (GameImages.collides(body,Game.getStage(heroTeam).grids[v]))
-			{return Game.getStage(heroTeam).grids[v].team;}
+		// Effects with this sprite's own effectId or with effectId 0 are ignored.
+		for(int v=0;v<Game.getStage(heroTeam).effects.length;v++)
+		if (effectId!=Game.getStage(heroTeam).effects[v].effectId)
+		if (Game.getStage(heroTeam).effects[v].effectId!=0)
+		if (GameImages.collides(body,Game.getStage(heroTeam).effects[v]))
+			{return Game.getStage(heroTeam).effects[v].effectId;}
 
-		if (team!=Game.getStage(heroTeam).player.playerCommand)
-		if (GameImages.collides(body,Game.getStage(heroTeam).player))
+		if (effectId!=Game.getStage(heroTeam).hero.spriteId)
+		if (GameImages.collides(body,Game.getStage(heroTeam).hero))
 		{
-			return Game.getStage(heroTeam).player.playerCommand;}
+			return Game.getStage(heroTeam).hero.spriteId;}
 
-		for(int v=0;v<Game.getStage(heroTeam).grids.length;v++)
-		if (team!=Game.getStage(heroTeam).grids[v].team)
-		if (Game.getStage(heroTeam).grids[v].team!=0)
-		if (GameImages.collides(body,Game.getStage(heroTeam).grids[v]))
-			{return Game.getStage(heroTeam).grids[v].team;}
+		for(int v=0;v<Game.getStage(heroTeam).effects.length;v++)
+		if (effectId!=Game.getStage(heroTeam).effects[v].effectId)
+		if (Game.getStage(heroTeam).effects[v].effectId!=0)
+		if (GameImages.collides(body,Game.getStage(heroTeam).effects[v]))
+			{return Game.getStage(heroTeam).effects[v].effectId;}
 
 		return -1;
 	}

@@ -120,8 +120,8 @@ public class Hero
       out.writeInt(itemIndex);
       out.writeInt(GameImages.emptyIndex);
       out.writeUTF(this.name);
-      out.writeInt(Game.getStage(level).hero.phase);
-      out.writeInt(Game.getStage(level).hero.progress);
+      out.writeInt(Game.getStage(level).hero.posX);
+      out.writeInt(Game.getStage(level).hero.posY);
       out.writeInt(GameImages.cameraX);
       out.writeInt(GameImages.cameraY);
       for (int i = 0; i < this.equipSlots.length; i++)
@@ -162,8 +162,8 @@ public class Hero
       itemIndex = in.readInt();
       GameImages.emptyIndex = in.readInt();
       name = in.readUTF();
-      Game.getStage(level).hero.phase = in.readInt();
-Game.getStage(level).hero.progress = in.readInt();
+      Game.getStage(level).hero.posX = in.readInt();
+Game.getStage(level).hero.posY = in.readInt();
       GameImages.cameraX = in.readInt();
       GameImages.cameraY = in.readInt();
       for (int i = 0; i < this.equipSlots.length; i++) {
@@ -197,7 +197,7 @@ Game.getStage(level).hero.progress = in.readInt();
       {
         this.bonusAttack -= Game.getItem(this.equipSlots[0]).effectValue;//原本的卡牌加值排除
       }
-      this.equipSlots[0] = (byte)Game.getItem(itemId).equipId;//将要装备卡牌的装备栏序号
+      this.equipSlots[0] = (byte)Game.getItem(itemId).id;//将要装备卡牌的装备栏序号
       this.bagSlots[slot] = (byte)previous;//之前的卡牌放到被使用卡牌的位置
     }
   }

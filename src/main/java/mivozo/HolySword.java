@@ -64,7 +64,7 @@ public class HolySword extends MIDlet {
       // which takes the paused branch.
       showMessage("游戏暂停中","您想继续玩吗？");
       paused=true;//游戏暂停标准设为true
-      canvas.pause();
+      canvas.stopThread();
       if(musicPlaying) {
          stopMusic();
          resumeMusic=true;
@@ -72,7 +72,7 @@ public class HolySword extends MIDlet {
    }
 
    public void refreshCanvas() {
-      canvas.resume();
+      canvas.resumeThread();
    }
 
    public void destroyApp(boolean unconditional) {//游戏销毁

@@ -165,8 +165,8 @@ public class MapCharacter extends Sprite {
 			targetId = Game.getStage(stageId).hero.spriteId;
 		}else {
 			for (int i=0;i<Game.getStage(stageId).effects.length;i++){
-                if (spriteId!=Game.getStage(stageId).effects[i].id&&Game.getStage(stageId).effects[i].id!=0&&GameImages.collides(sprite, Game.getStage(stageId).effects[i])){
-                    targetId = Game.getStage(stageId).effects[i].id;
+                if (spriteId!=Game.getStage(stageId).effects[i].effectId&&Game.getStage(stageId).effects[i].effectId!=0&&GameImages.collides(sprite, Game.getStage(stageId).effects[i])){
+                    targetId = Game.getStage(stageId).effects[i].effectId;
                     break;
                 }
 			}

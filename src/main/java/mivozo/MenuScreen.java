@@ -42,7 +42,7 @@ public class MenuScreen {
         timer = 0;
         // musicOn follows the game's music flag, so the settings label starts out in agreement
         // with it.
-        if (HolySword.getInstance().musicEnabled) {
+        if (HolySword.getInstance().musicPlaying) {
             musicOn = 0;
         } else {
             musicOn = 1;
@@ -73,7 +73,7 @@ public class MenuScreen {
                 // Music is started on leaving the splash screens only if it is not already
                 // playing. musicOn is then set to 0 so the settings page shows the first label.
                 if (!HolySword.getInstance().musicPlaying) {
-                    HolySword.getInstance().startMusic();
+                    HolySword.getInstance().playMusic();
                     musicOn = 0;
                 }
             } else {
@@ -97,7 +97,7 @@ public class MenuScreen {
                                         HolySword.getInstance();
                                         // Without save data the no-record page (state 7) is shown
                                         // instead, and timer stays unchanged.
-                                        if (HolySword.hasSaveData()) {
+                                        if (HolySword.loadRecord()) {
                                             timer = 300;
                                         } else {
                                             state = 7;
@@ -222,7 +222,7 @@ public class MenuScreen {
                                                                         HolySword.getInstance().stopMusic();
                                                                         musicOn = 1;
                                                                     } else {
-                                                                        HolySword.getInstance().startMusic();
+                                                                        HolySword.getInstance().playMusic();
                                                                         musicOn = 0;
                                                                     }
                                                                     break;

@@ -76,7 +76,7 @@ public class SceneView {
     for (int i=0;i<size;i++) {
        if (effects[i]==null)
           effects[i]=new Effect();
-       else effects[i].type=0;
+       else effects[i].effectId=0;
     }
     // Each entry is {id, skill id, x, y}, and an id of 0 skips the entry. Once all 11 slots are in
     // use, further effects are not added.
@@ -105,9 +105,9 @@ public class SceneView {
  private void addSkillEffect(int aniId,int skillId,int x,int y) {
     int size=effects.length;
     for (int i=0;i<size;i++) {
-       if (effects[i].type==0) {
+       if (effects[i].effectId==0) {
           effects[i].spawn(aniId+GameImages.ACTION_SKILL,GameImages.getEnemyImage(),
-           skillId,x,y,Game.getMonster(aniId).animData);
+           skillId,x,y,Game.getMonster(aniId).spriteFrames);
           return;
        }
     }
@@ -116,9 +116,9 @@ public class SceneView {
  public void addAttackEffect(int aniId,int skillId,int x,int y) {
     int size=effects.length;
     for (int i=0;i<size;i++) {
-       if (effects[i].type==0) {
+       if (effects[i].effectId==0) {
           effects[i].spawn(aniId+GameImages.ACTION_DASH,GameImages.getEnemyImage(),
-           skillId,x,y,Game.getNpc(aniId).animData);
+           skillId,x,y,Game.getNpc(aniId).spriteFrames);
           return;
        }
     }
@@ -143,7 +143,7 @@ public class SceneView {
     int size=effects.length;
     for (int i=0;i<size;i++) {
        if (effects[i]==null) continue;
-       if (effects[i].type!=0) effects[i].type=0;
+       if (effects[i].effectId!=0) effects[i].effectId=0;
     }
  }
  
@@ -223,19 +223,19 @@ public class SceneView {
        for (int i=0;i<size;i++) {
           effect=effects[i];
           if (effect==null) continue;
-          if (effect.type==0) continue;
+          if (effect.effectId==0) continue;
     	  // Only effects owned by the hero with a type between ACTION_DASH and ACTION_STAND give
     	  // an action, and never 703, 706 or 709. The last match in the array wins.
-    	  if (effect.type==703) continue;
-          if (effect.type==706) continue;
-          if (effect.type==709) continue;
+    	  if (effect.effectId==703) continue;
+          if (effect.effectId==706) continue;
+          if (effect.effectId==709) continue;
           // An effect whose type equals dialogState+ACTION_SKILL is not used as an action; its
           // direction is remapped from the hero's in pairs, 0/1 to 4, 2/3 to 6, 4/5 to 1, 6/7 to
           // 2.
-          if (dialogState+GameImages.ACTION_SKILL!=effect.type) {
+          if (dialogState+GameImages.ACTION_SKILL!=effect.effectId) {
              if (effect.getOwnerId()==hero.spriteId) {
-          	  if (effect.type>GameImages.ACTION_DASH&&effect.type<GameImages.ACTION_STAND) {
-          		  action=effect.type;
+          	  if (effect.effectId>GameImages.ACTION_DASH&&effect.effectId<GameImages.ACTION_STAND) {
+          		  action=effect.effectId;
           	  }
     	   	 }
           } else switch (hero.direction) {
@@ -334,7 +334,7 @@ public class SceneView {
 	       int tst= effects.length;
 	       for (int j=0;j<tst;j++) {
 	          if (effects[j]==null) continue;
-	          if (effects[j].type==0) continue;
+	          if (effects[j].effectId==0) continue;
 	          if (effects[j].getScreenY()==i) 
 	             effects[j].draw(g);
 	       }
