@@ -1,0 +1,131 @@
+package mivozo;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Starts the game as MicroEmulator's headless launcher does, stops the canvas thread and runs the
+ * frames itself, the way GameCanvas.run does. Every test class runs in a JVM of its own.
+ */
+public abstract class GameDriver {
+
+    public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, BACK = -7;
+
+    protected static HolySword midlet;
+    protected static GameCanvas canvas;
+
+    protected static void start() throws Exception {
+        Headless.main(new String[] {"--resizableDevice", "128", "128", "--rms", "memory",
+            "--appclassloader", "system", "mivozo.HolySword"});
+        midlet = HolySword.getInstance();
+        canvas = (GameCanvas) waitForScreen(GameCanvas.class);
+        Thread loop = canvas.thread;
+        canvas.stopThread();
+        loop.join();
+    }
+
+    protected static Displayable waitForScreen(Class type) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            Displayable current = Display.getDisplay(midlet).getCurrent();
+            if (type.isInstance(current)) {
+                return current;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("no " + type.getName() + " on the display");
+    }
+
+    protected static void frame() {
+        canvas.handleInput();
+        canvas.updateState();
+        canvas.repaint();
+        canvas.serviceRepaints();
+    }
+
+    /** A press and a release before the next frame. */
+    protected static void press(int key) {
+        canvas.keyPressed(key);
+        canvas.keyReleased(key);
+        frame();
+    }
+
+    /** Keeps the key down for that many frames; it is let go before the last one. */
+    protected static void hold(int key, int frames) {
+        canvas.keyPressed(key);
+        for (int i = 1; i < frames; i++) {
+            frame();
+        }
+        canvas.keyReleased(key);
+        frame();
+    }
+
+    protected static MenuScreen title() {
+        return (MenuScreen) field(canvas, "titleScreen");
+    }
+
+    /** Runs the splash screens and opens the main menu with a key. */
+    protected static void toMenu() {
+        while (title().state < 0) {
+            frame();
+        }
+        press(Canvas.KEY_NUM1);
+    }
+
+    /** From the title: the first menu item starts map 1. */
+    protected static void newGame() {
+        toMenu();
+        press(FIRE);
+    }
+
+    /** From the main page of the in-game menu: 系统, then row 1 music, 2 save or 3 quit. */
+    protected static void systemRow(int row) {
+        press(RIGHT);
+        press(RIGHT);
+        press(FIRE);
+        for (int i = 1; i < row; i++) {
+            press(DOWN);
+        }
+        press(FIRE);
+    }
+
+    protected static SceneView stage() {
+        return Game.getStage(Game.getHero(1).level);
+    }
+
+    protected static boolean destroyed() {
+        return MIDletBridge.getMIDletContext(midlet) == null;
+    }
+
+    /** The form's own command, as the host hands it to the listener. */
+    protected static Command command(Displayable d, String label) throws Exception {
+        Method m = Displayable.class.getDeclaredMethod("getCommands");
+        m.setAccessible(true);
+        Vector commands = (Vector) m.invoke(d);
+        for (int i = 0; i < commands.size(); i++) {
+            Command c = (Command) commands.elementAt(i);
+            if (c.getLabel().equals(label)) {
+                return c;
+            }
+        }
+        throw new AssertionError("no command " + label);
+    }
+
+    protected static Object field(Object o, String name) {
+        try {
+            Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
