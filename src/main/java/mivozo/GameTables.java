@@ -108,16 +108,16 @@ public class GameTables
     {
       switch(npcId) {
         case 1:
-        npc.setup(1, 0, 0, 0,0,0,0, 1, "", "克鲁尔听说你参加了萨克齐精灵王国一年一度的“第一勇士”选拔大赛，相信你是最棒的。", new byte[0]);
+        npc.setup(1, 0, 0, 0,0,0,0, 1, "", "克鲁尔听说你参加了萨克齐精灵王国一年一度的“第一勇士”选拔大赛，相信你是最棒的。", new byte[]{0, 1, 2, 3, 4, 5});
         break;
         case 2:
-        npc.setup(2, 0,0, 0, 0,0,0, 4, "", "亚丁城西北处的商店有你需要的药品，多带上些对你很有用的。", new byte[0]);
+        npc.setup(2, 0,0, 0, 0,0,0, 4, "", "亚丁城西北处的商店有你需要的药品，多带上些对你很有用的。", new byte[]{0, 1, 2, 3, 4, 5});
         break;
         case 3:
-        npc.setup(3, 0, 0,0,0,0,0, 2, "", "亚丁城南边的武器店有很多威力强大的武器，但你要有钱才行啊！", new byte[0]);
+        npc.setup(3, 0, 0,0,0,0,0, 2, "", "亚丁城南边的武器店有很多威力强大的武器，但你要有钱才行啊！", new byte[]{0, 1, 2, 3, 4, 5});
         break;
         case 4:
-        npc.setup(4, 0,0,0,0,0,0, 3, "", "", new byte[0]);
+        npc.setup(4, 0,0,0,0,0,0, 3, "", "", new byte[]{0, 1, 2, 3, 4, 5});
         break;
       }
     }
@@ -127,31 +127,31 @@ public class GameTables
         switch (monsterId)
         {
             case 1:
-                monster.setup(1,300 , 30, 15, 10, 30, 1, 4, "", "", new byte[0]);
+                monster.setup(1,300 , 30, 15, 10, 30, 1, 4, "", "", new byte[]{0, 1, 2, 3, 4, 5});
               break;
             case 2:
-                monster.setup(2, 320,30, 20, 10, 35, 2, 4, "", "", new byte[0]);
+                monster.setup(2, 320,30, 20, 10, 35, 2, 4, "", "", new byte[]{0, 1, 2, 3, 4, 5});
                 break;
             case 3:
-                monster.setup(3,600,60, 30, 200, 80, 5, 1, "", "", new byte[0]);
+                monster.setup(3,600,60, 30, 200, 80, 5, 1, "", "", new byte[]{0, 1, 2, 3, 4, 5});
                 break;
             case 4:
-                monster.setup(4, 500,60, 25, 70, 45, 3, 4, "", "", new byte[0]);
+                monster.setup(4, 500,60, 25, 70, 45, 3, 4, "", "", new byte[]{0, 1, 2, 3, 4, 5});
                 break;
             case 5:
-                monster.setup(5, 520,65, 20, 75, 50, 4, 4, "", "", new byte[0]);
+                monster.setup(5, 520,65, 20, 75, 50, 4, 4, "", "", new byte[]{0, 1, 2, 3, 4, 5});
               break;
             case 6:
-                monster.setup(6,1000, 85, 40, 800, 100, 5, 1, "", "", new byte[0]);
+                monster.setup(6,1000, 85, 40, 800, 100, 5, 1, "", "", new byte[]{0, 1, 2, 3, 4, 5});
               break;
             case 7:
-                monster.setup(7,800, 80, 40, 140, 80, 3, 4, "", "", new byte[0]);
+                monster.setup(7,800, 80, 40, 140, 80, 3, 4, "", "", new byte[]{0, 1, 2, 3, 4, 5});
                 break;
             case 8:
-                monster.setup(8,820, 85, 45, 135, 85, 4, 4, "", "", new byte[0]);
+                monster.setup(8,820, 85, 45, 135, 85, 4, 4, "", "", new byte[]{0, 1, 2, 3, 4, 5});
                 break;
              case 9:
-                monster.setup(9,2000, 120, 50, 800, 500, 5, 1, "", "", new byte[0]);
+                monster.setup(9,2000, 120, 50, 800, 500, 5, 1, "", "", new byte[]{0, 1, 2, 3, 4, 5});
               break;
         }
     }
@@ -173,9 +173,11 @@ public class GameTables
             break;
         }
         scene.enterStage(1, spawn, new int[][]{
+          {1, 4, 288, 224}, {2, 4, 96, 320}, {3, 4, 224, 352}, {4, 4, 352, 96}
         }
                         , new int[0][],
                         new int[][]{
+          {321, 432, 448, 472, 472}, {401, 32, 48, 8, 8}, {402, 232, 248, 472, 472}
         }
                          );
       }
@@ -196,9 +198,11 @@ public class GameTables
         }
         scene.enterStage(2, spawn, new int[0][],
                         new int[][]{
+          {1, 4, 160, 160}, {2, 4, 256, 240}, {3, 4, 352, 96}
         }
                         ,
                         new int[][]{
+          {311, 8, 8, 32, 48}, {331, 400, 416, 440, 440}
         }
                         );
       }
@@ -218,9 +222,11 @@ public class GameTables
         }
         scene.enterStage(3, spawn, new int[0][],
                         new int[][]{
+          {4, 4, 176, 176}, {5, 4, 288, 288}, {6, 4, 384, 160}
         }
                         ,
                         new int[][]{
+          {322, 32, 48, 8, 8}, {341, 24, 24, 384, 400}
         }
                         );
       }
@@ -237,9 +243,11 @@ public class GameTables
         }
         scene.enterStage(4, spawn, new int[0][],
                         new int[][]{
+          {7, 4, 176, 176}, {8, 4, 288, 288}, {9, 4, 384, 384}
         }
                         ,
                         new int[][]{
+          {332, 8, 8, 32, 48}
         }
                         );
       }
