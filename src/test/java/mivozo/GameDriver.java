@@ -101,6 +101,58 @@ public abstract class GameDriver {
         return Game.getStage(Game.getHero(1).level);
     }
 
+    /** Puts the hero at x, y facing that way, as if it had walked there. */
+    protected static void placeHero(int x, int y, int direction) {
+        stage().hero.setPosition(x, y);
+        stage().hero.setFacing(direction);
+    }
+
+    /** The live effect with that id on the current map, or null. */
+    protected static Effect effect(int effectId) {
+        Effect[] effects = stage().effects;
+        for (int i = 0; i < effects.length; i++) {
+            if (effects[i].effectId == effectId) {
+                return effects[i];
+            }
+        }
+        return null;
+    }
+
+    /** Keeps a wandering effect where it stands for the rest of the test. */
+    protected static Effect freeze(int effectId) {
+        Effect e = effect(effectId);
+        setField(e, "turnDelay", Integer.MAX_VALUE);
+        setField(e, "delayCounter", Integer.MAX_VALUE);
+        return e;
+    }
+
+    /** What a door does: the next frame loads that map at the spawn of that phase. */
+    protected static void warp(int level, int phase) {
+        Game.getHero(1).level = level;
+        Game.getHero(1).phase = phase;
+        frame();
+    }
+
+    protected static BattleMenu battle() {
+        return Game.getHud();
+    }
+
+    /** The page the battle screen shows. */
+    protected static int battleState() {
+        return ((Integer) field(battle(), "screenState")).intValue();
+    }
+
+    /** Runs frames until the battle's pending turn has played out. */
+    protected static void playTurn() {
+        do {
+            frame();
+        } while (((Boolean) field(battle(), "actionPending")).booleanValue());
+    }
+
+    protected static int screen() {
+        return ((Integer) field(canvas, "screen")).intValue();
+    }
+
     protected static boolean destroyed() {
         return MIDletBridge.getMIDletContext(midlet) == null;
     }
@@ -121,11 +173,23 @@ public abstract class GameDriver {
 
     protected static Object field(Object o, String name) {
         try {
-            Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
+            return declared(o, name).get(o);
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    protected static void setField(Object o, String name, Object value) {
+        try {
+            declared(o, name).set(o, value);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Field declared(Object o, String name) throws NoSuchFieldException {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
     }
 }

@@ -93,6 +93,6 @@ public class GameMenuTest extends GameDriver {
         assertEquals(1, hero.bagSlots[0]);
         assertEquals(128, stage().hero.posX);
         assertEquals("菜单", field(menu(), "screen"));
-        assertEquals(300, field(canvas, "screen"));
+        assertEquals(300, screen());
     }
 }
