@@ -34,19 +34,20 @@ public class PauseTest extends GameDriver {
         assertSame(canvas, Display.getDisplay(midlet).getCurrent());
 
         midlet.stopMusic();
-        Thread loop = canvas.thread;
-        midlet.pauseApp();
-        loop.join();
-        form = (PauseScreen) waitForScreen(PauseScreen.class);
-        form.commandAction(command(form, "继续"), form);
+        pauseThen("继续");
         waitForScreen(GameCanvas.class);
         assertFalse("music that was off stays off", midlet.musicPlaying);
 
-        loop = canvas.thread;
+        pauseThen("退出");
+        assertTrue(destroyed());
+    }
+
+    /** Pauses the running game, waits for its loop to end, then picks a command on the form. */
+    private static void pauseThen(String label) throws Exception {
+        Thread loop = canvas.thread;
         midlet.pauseApp();
         loop.join();
-        form = (PauseScreen) waitForScreen(PauseScreen.class);
-        form.commandAction(command(form, "退出"), form);
-        assertTrue(destroyed());
+        PauseScreen form = (PauseScreen) waitForScreen(PauseScreen.class);
+        form.commandAction(command(form, label), form);
     }
 }
