@@ -292,9 +292,8 @@ public class BattleMenu
 		case -2:
 			if (itemListActive)
 			{
-				// With nine names and five visible rows, scrollTop can reach 5 here. Paint pulls
-				// it back to 4.
-				if (scrollTop < itemNames.length - 4)
+				// Down stops on the last of the nine names, so scrollTop reaches at most 4.
+				if (cursorRow + scrollTop < itemNames.length - 1)
 				{
 					cursorRow++;
 					// Visible rows are 0 to 4. Past the last row the list scrolls instead.

@@ -171,9 +171,9 @@ public class GameMenu {
                 } else if (this.cursor != this.itemCount) {
                     ++this.cursor;
                 }
-                // Down scrolls the window once the highlight passes row 4. pageOffset may reach 5
-                // here, and paint pulls it back to 4 so the last row reads bag slot 8.
-                if (listMode && pageOffset < bagNames.length - 4) {
+                // Down scrolls the window once the highlight passes row 4 and stops on bag slot 8,
+                // so pageOffset reaches at most 4.
+                if (listMode && rowInPage + pageOffset < bagNames.length - 1) {
                     ++rowInPage;
                     if (rowInPage > 4) {
                         ++pageOffset;

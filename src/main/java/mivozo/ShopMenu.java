@@ -175,7 +175,7 @@ public class ShopMenu {
 					}
 					break;
 				case -2:
-					if(canNavigate&&scrollIndex<shopItemNames.length-3) {
+					if(canNavigate&&rowIndex+scrollIndex<shopItemNames.length-1) {
 						rowIndex++;
 						if(rowIndex>3) {
 							scrollIndex++;
@@ -212,7 +212,7 @@ public class ShopMenu {
 					}
 					break;
 				case -2:
-					if(canNavigate&&sellScroll<=inventoryNames.length-4) {
+					if(canNavigate&&sellRowIndex+sellScroll<inventoryNames.length-1) {
 						this.sellRowIndex++;
 						if(sellRowIndex>3) {
 							sellScroll++;
@@ -391,8 +391,7 @@ public class ShopMenu {
 					}else {
 						g.setColor(255,255,255);
 					}
-                    // With 6 names and 4 rows the last valid scroll is 2, but the down key allows
-                    // 3. It is pulled back here before indexing.
+                    // With 6 names and 4 rows the last valid scroll is 2, where the down key stops.
                     if(scrollIndex==3) {
                     	scrollIndex=2;
                     }
@@ -455,8 +454,7 @@ public class ShopMenu {
 					}else {
 						g.setColor(255,255,255);
 					}
-                    // With 9 names and 4 rows the last valid scroll is 5, but the down key can
-                    // reach 6.
+                    // With 9 names and 4 rows the last valid scroll is 5, where the down key stops.
                     if(sellScroll==6) {
                     	sellScroll=5;
                     }

@@ -39,6 +39,11 @@ public class BattleTest extends GameDriver {
         press(RIGHT);
         press(FIRE);
         assertEquals("the bag", 2, battleState());
+        downThenFireBeforePaint(9);
+        assertEquals("the last slot is empty and opens nothing", 2, battleState());
+        for (int i = 0; i < 8; i++) {
+            press(UP);
+        }
         press(FIRE);
         press(FIRE);
         playTurn();

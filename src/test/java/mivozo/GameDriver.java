@@ -58,6 +58,17 @@ public abstract class GameDriver {
         frame();
     }
 
+    /** Down that many times, then fire, each press in a frame that has not been painted yet. */
+    protected static void downThenFireBeforePaint(int downs) {
+        for (int i = 0; i <= downs; i++) {
+            int key = i < downs ? DOWN : FIRE;
+            canvas.keyPressed(key);
+            canvas.keyReleased(key);
+            canvas.handleInput();
+            canvas.updateState();
+        }
+    }
+
     /** Keeps the key down for that many frames; it is let go before the last one. */
     protected static void hold(int key, int frames) {
         canvas.keyPressed(key);

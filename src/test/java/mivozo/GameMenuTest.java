@@ -75,6 +75,8 @@ public class GameMenuTest extends GameDriver {
         useRow(3, true);
         assertEquals("discarded", 0, hero.bagSlots[3]);
         assertEquals(25, hero.bonusAttack);
+        downThenFireBeforePaint(9);
+        assertEquals("the last slot is empty and opens nothing", "装   备", field(menu(), "screen"));
 
         press(BACK);
         systemRow(2);

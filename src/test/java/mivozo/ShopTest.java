@@ -67,6 +67,10 @@ public class ShopTest extends GameDriver {
         assertEquals("half the price back", 80, hero.gold);
         assertEquals(0, hero.bagSlots[0]);
         assertEquals(4, shop().state);
+        downThenFireBeforePaint(9);
+        assertEquals("the last slot", 5, shop().state);
+        press(RIGHT);
+        press(FIRE);
         press(BACK);
         assertEquals(300, screen());
 
@@ -75,6 +79,8 @@ public class ShopTest extends GameDriver {
         assertEquals("the weapon shop", 400, screen());
         press(FIRE);
         assertEquals(2, shop().shopId);
+        downThenFireBeforePaint(6);
+        assertEquals("the last row is empty and opens nothing", 1, shop().state);
         press(BACK);
         assertEquals(300, screen());
     }
