@@ -211,10 +211,10 @@ Game.getStage(level).hero.posY = in.readInt();
   public boolean addItem(int itemId, int price)//获得物品
   {
     if (this.gold < price) return false;//当前金币小于购买物品所需
-    this.gold -= price;//当前金币-所需
     for (int i = 0; i < this.bagSlots.length; i++) {
       if (this.bagSlots[i] ==  0)//背包栏有空位
       {
+        this.gold -= price;//当前金币-所需
         this.bagSlots[i] = (byte)itemId;//放入买东西
         return true;
       }

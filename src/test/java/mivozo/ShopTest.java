@@ -1,6 +1,7 @@
 package mivozo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -56,6 +57,8 @@ public class ShopTest extends GameDriver {
         press(UP);
         buy(0);
         assertEquals("装备已满", field(shop(), "message"));
+        assertEquals(60, hero.gold);
+        assertFalse("a full bag takes no gold", hero.addItem(1, 40));
         assertEquals(60, hero.gold);
         press(FIRE);
 
