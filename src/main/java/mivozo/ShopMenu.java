@@ -32,7 +32,7 @@ public class ShopMenu {
 	
 	/**
 	 * At most 6 entries, because the names are copied into shopItemNames. A value of 0 marks an
-	 * empty slot.
+	 * empty slot, and so do the rows past a shorter list.
 	 */
 	private byte[] itemIds;
 
@@ -114,8 +114,8 @@ public class ShopMenu {
 	 */
 	public void refreshItemNames() {
 		this.gold=Game.getHero(1).gold;
-		for(int i=0;i<itemIds.length;i++) {
-			if(itemIds[i]!=0) {
+		for(int i=0;i<shopItemNames.length;i++) {
+			if(i<itemIds.length&&itemIds[i]!=0) {
 				shopItemNames[i]=Game.getItem(itemIds[i]).name;
 			}else {
 				shopItemNames[i]="---";

@@ -86,5 +86,14 @@ public class ShopTest extends GameDriver {
         assertEquals("the last row is empty and opens nothing", 1, shop().state);
         press(BACK);
         assertEquals(300, screen());
+
+        ShopMenu shorter = shop();
+        shorter.open(3, new byte[] {1});
+        int[] keys = {FIRE, DOWN, FIRE};
+        for (int i = 0; i < keys.length; i++) {
+            shorter.setKey(keys[i]);
+            shorter.update();
+        }
+        assertEquals("rows past a shorter list are empty", 1, shorter.state);
     }
 }
