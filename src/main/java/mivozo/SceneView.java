@@ -293,18 +293,18 @@ public class SceneView {
        switch(dialogPage) {
        	case 1:
        		// Text is shown 10 characters per line and two lines per page: page 1 shows characters
-       		// 0-19, page 2 shows characters from 20 on.
+       		// 0-19, page 2 shows characters from 20 on, and is empty for a shorter text.
        		if(dialogText.length()<10) {
        			dialogLine1=dialogText.substring(0,dialogText.length());
        			dialogLine2="";                          
        		} else {
        			dialogLine1=dialogText.substring(0,10);
-       			dialogLine2=dialogText.substring(10,20);
+       			dialogLine2=dialogText.substring(10,dialogText.length()<20?dialogText.length():20);
        		}
        	break;
        	case 2:
        		if(dialogText.length()<30) {
-       			dialogLine1=dialogText.substring(20);
+       			dialogLine1=dialogText.length()<20?"":dialogText.substring(20);
        			dialogLine2="";                          
        		} else {
        			dialogLine1=dialogText.substring(20,30);

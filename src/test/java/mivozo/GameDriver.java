@@ -8,6 +8,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -67,6 +68,13 @@ public abstract class GameDriver {
             canvas.handleInput();
             canvas.updateState();
         }
+    }
+
+    /** Paints the current screen on this thread, so that a fault in paint fails the test. */
+    protected static Image paint() {
+        Image shot = Image.createImage(128, 128);
+        canvas.paint(shot.getGraphics());
+        return shot;
     }
 
     /** Keeps the key down for that many frames; it is let go before the last one. */

@@ -48,5 +48,20 @@ public class TalkTest extends GameDriver {
         assertEquals("a direction key closes it", 0, dialogState());
         frame();
         assertEquals(0, dialogState());
+
+        npc = freeze(604);
+        placeHero(npc.posX - 16, npc.posY, 2);
+        hold(RIGHT, 2);
+        assertEquals("NPC 4, whose text is empty", 4, dialogState());
+        press(FIRE);
+        assertEquals((byte) 2, page());
+        paint();
+        press(FIRE);
+
+        Game.getMonster(4).text = "123456789012345";
+        hold(RIGHT, 2);
+        assertEquals((byte) 1, page());
+        assertEquals("a text shorter than a page", Game.getMonster(4).text, field(stage(), "dialogText"));
+        paint();
     }
 }
