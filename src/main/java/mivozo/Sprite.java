@@ -76,7 +76,7 @@ public class Sprite {
      */
     public boolean isOnScreen(){
         boolean flag = true;
-        if(getRight () < 0||this.posX-GameImages.cameraX > GameImages.screenWidth||getBottom () < 0||this.posY-GameImages.cameraY > GameImages.screenHeight ){
+        if(getRight () - GameImages.cameraX < 0||this.posX-GameImages.cameraX > GameImages.screenWidth||getBottom () - GameImages.cameraY < 0||this.posY-GameImages.cameraY > GameImages.screenHeight ){
             flag = false;
         }
         return flag;

@@ -1,6 +1,7 @@
 package mivozo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
@@ -36,5 +37,9 @@ public class WalkTest extends GameDriver {
         assertEquals("the wall row stops the hero", 16, hero.posY);
         assertEquals(0, GameImages.cameraY);
         assertEquals(152, hero.posX);
+
+        Sprite behind = new Sprite();
+        behind.setBounds(16, 16, 16, 16);
+        assertFalse("wholly left of the screen", behind.isOnScreen());
     }
 }
