@@ -94,7 +94,7 @@ public class TileMap extends Sprite
     for (int row = startRow; row < endRow; row++)
       for (int col = startCol; col < endCol; col++)
       {
-        if (this.tiles[row][col] >  0) continue;
+        if (this.tiles[row][col] >= 0) continue;
         int imageIndex = Math.abs(this.tiles[row][col]);
         GameImages.drawImage2(g, GameImages.spareImages[imageIndex], col * this.width + this.posX, row * this.height + this.posY);
       }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.nokia.mid.ui.DirectUtils;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -41,5 +43,11 @@ public class WalkTest extends GameDriver {
         Sprite behind = new Sprite();
         behind.setBounds(16, 16, 16, 16);
         assertFalse("wholly left of the screen", behind.isOnScreen());
+
+        Game.getTile(1).tiles[2][8] = 0;
+        GameImages.spareImages[0] = DirectUtils.createImage(16, 16, 0xFF0000);
+        int[] pixel = new int[1];
+        paint().getRGB(pixel, 0, 1, 36, 36, 1, 1);
+        assertTrue("an empty cell draws nothing over the ground", (pixel[0] & 0xFFFFFF) != 0xFF0000);
     }
 }
