@@ -22,7 +22,8 @@ public class HolySword extends MIDlet {
       instance=this;
       try {
          // The tone data is parsed once, when the MIDlet is built; if parsing or creating the
-         // Sound throws, the error is printed and construction still finishes.
+         // Sound throws, the error is printed, construction still finishes and the game runs
+         // without music.
          byte []dolphin=parseHex("024a3a400401ff22458836c348491610613610616415616615616615610613610611610611613611420c30830d14c30d30db0830db0830db0d30c30b30c14c30d30db0830db0830db0d30c30b30c152458836c348491610613610616415616615616615413610611610611613611420c30830d14c30d30db0830db0830db0d30c30b30c14c30d30db0830db0830db0d30c30b30c1482125884d2598558598618558458410418836c491613610620c30d30db0830d30830db0830e3083124584185884d25985585986185584584184d85585985584d8458836c34c30c2cc2ac20820c308491620db0d2124584184d84185905585985585985584184d84184584184584d8450830c20c34530c34c36c20c36c20c36c34c30c2cc30530c34c36c20c36c20c36c34c30c2cc305491620db0d2124584184d84185905585985585985504d84184584184584d8450830c20c34530c34c36c20c36c20c36c34c30c2cc30530c34c36c20c36c20c36c34c30c2cc305208000");
         sound=new Sound(dolphin,Sound.FORMAT_TONE);
       }
@@ -92,18 +93,18 @@ public class HolySword extends MIDlet {
 
    public void exitGame() {
       /* 释放声音资源 */
-      sound.release();
+      if (sound != null) sound.release();
       /* 退出游戏 */
       destroyApp(true);
    }
    
    public void playMusic() {
-      sound.play(0);
+      if (sound != null) sound.play(0);
       musicPlaying=true;
    }
    
    public void stopMusic() {
-      sound.stop();
+      if (sound != null) sound.stop();
       musicPlaying=false;
    }
    
