@@ -32,7 +32,7 @@ public class Effect extends GridSprite {
     }
 
     /**
-     * A beaten monster stands on another free ground tile.
+     * A beaten monster stands on another free ground tile, off the screen.
      */
     public void expire() {
         this.placeRandomly();
@@ -64,7 +64,8 @@ public class Effect extends GridSprite {
     public void placeRandomly() {
         boolean lookingForSpot = true;
         while (lookingForSpot) {
-            // Picks a tile on a 30 by 30 grid. The loop never ends if no tile equals startTile.
+            // Picks a tile on a 30 by 30 grid. The loop never ends if no tile off the screen equals
+            // startTile.
             this.posX = (this.random.nextInt() >>> 1) % 30;
             this.posY = (this.random.nextInt() >>> 1) % 30;
             int level = Game.getHero(1).level;
@@ -75,7 +76,7 @@ public class Effect extends GridSprite {
             this.posX *= 16;
             this.posY *= 16;
             if (isOnScreen()) {
-                break;
+                continue;
             }
             lookingForSpot = false;
         }
