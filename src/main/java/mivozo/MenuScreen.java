@@ -358,7 +358,7 @@ public class MenuScreen {
                 break;
             case 4:
                 dg.setARGBColor(0x902E3192);
-                g.fillRect(0, 0, GameImages.screenWidth, GameImages.screenWidth);
+                g.fillRect(0, 0, GameImages.screenWidth, GameImages.screenHeight);
                 g.setColor(255, 255, 255);
                 g.drawRect(2, 2, GameImages.screenWidth - 5, GameImages.screenHeight - 5);
                 g.drawString("帮    助", (GameImages.screenWidth / 2) - 15, 5, (Graphics.TOP | Graphics.LEFT));
@@ -372,7 +372,7 @@ public class MenuScreen {
                 break;
             case 5:
                 dg.setARGBColor(0x902E3192);
-                g.fillRect(0, 0, GameImages.screenWidth, GameImages.screenWidth);
+                g.fillRect(0, 0, GameImages.screenWidth, GameImages.screenHeight);
                 g.setColor(255, 255, 255);
                 g.drawRect(2, 2, GameImages.screenWidth - 5, GameImages.screenHeight - 5);
                 g.drawString("的事情，克鲁齐的父母", 5, 5, (Graphics.TOP | Graphics.LEFT));
@@ -386,7 +386,7 @@ public class MenuScreen {
                 break;
             case 6:
                 dg.setARGBColor(0x902E3192);
-                g.fillRect(0, 0, GameImages.screenWidth, GameImages.screenWidth);
+                g.fillRect(0, 0, GameImages.screenWidth, GameImages.screenHeight);
                 g.setColor(255, 255, 255);
                 g.drawRect(2, 2, GameImages.screenWidth - 5, GameImages.screenHeight - 5);
                 g.drawString("客服电话：", 5, 5, (Graphics.TOP | Graphics.LEFT));
@@ -425,7 +425,7 @@ public class MenuScreen {
                 break;
             case 10:
                 dg.setARGBColor(0x902E3192);
-                g.fillRect(0, 0, GameImages.screenWidth, GameImages.screenWidth);
+                g.fillRect(0, 0, GameImages.screenWidth, GameImages.screenHeight);
                 g.setColor(255, 255, 255);
                 g.drawRect(2, 2, GameImages.screenWidth - 5, GameImages.screenHeight - 5);
                 g.drawString("掉。在完成自己的任务", 5, 5, (Graphics.TOP | Graphics.LEFT));
@@ -439,7 +439,7 @@ public class MenuScreen {
                 break;
             case 11:
                 dg.setARGBColor(0x902E3192);
-                g.fillRect(0, 0, GameImages.screenWidth, GameImages.screenWidth);
+                g.fillRect(0, 0, GameImages.screenWidth, GameImages.screenHeight);
                 g.setColor(255, 255, 255);
                 g.drawRect(2, 2, GameImages.screenWidth - 5, GameImages.screenHeight - 5);
                 g.drawString("方向键上、下、左、", 26, 5, (Graphics.TOP | Graphics.LEFT));
