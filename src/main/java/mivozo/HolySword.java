@@ -113,14 +113,17 @@ public class HolySword extends MIDlet {
         byte[] buffer = Game.getHero(1).toBytes(); 
         try {
         	RecordStore rms=RecordStore.openRecordStore("data",true);//打开指定的记录存储器
-        	// The save is a single record. The first save adds it to the empty store, where it
-        	// gets ID 1, and later saves overwrite record 1.
-        	if (rms.getNumRecords() == 0) 
-        	    rms.addRecord(buffer, 0, buffer.length);//用增加记录的办法添加存档的数据
-        	 else {
-        	    rms.setRecord(1, buffer, 0, buffer.length);//用记录替代的办法写进存档的数据
-        	 }
-        	rms.closeRecordStore();
+        	try {
+        		// The save is a single record. The first save adds it to the empty store, where it
+        		// gets ID 1, and later saves overwrite record 1.
+        		if (rms.getNumRecords() == 0) 
+        		    rms.addRecord(buffer, 0, buffer.length);//用增加记录的办法添加存档的数据
+        		 else {
+        		    rms.setRecord(1, buffer, 0, buffer.length);//用记录替代的办法写进存档的数据
+        		 }
+        	} finally {
+        		rms.closeRecordStore();
+        	}
         	successful=true;
         }
         catch(RecordStoreException ex) {
@@ -136,9 +139,12 @@ public class HolySword extends MIDlet {
         	// throws and loading returns false.
         	RecordStore rms=RecordStore.openRecordStore("data", false);//打开指定的记录存储器
         	if (rms==null) return false;
-        	byte[] buffer=rms.getRecord(1);    //记录从1开始
-        	Game.getHero(1).fromBytes(buffer);
-        	rms.closeRecordStore();
+        	try {
+        		byte[] buffer=rms.getRecord(1);    //记录从1开始
+        		Game.getHero(1).fromBytes(buffer);
+        	} finally {
+        		rms.closeRecordStore();
+        	}
       	}
       	catch(Exception ex) {
       		successful=false;
