@@ -66,6 +66,11 @@ public class GameTables
         map.load(mapId, (byte)stream.read(), GameTables.readMapTiles(map.tiles, stream));
       } catch (Exception e) {
         System.out.println(new StringBuffer().append("ReadMapError: ").append(e).toString());
+      } finally {
+        try
+        {
+          stream.close();
+        } catch (Exception e) {}
       }
     }
     private static byte[][] readMapTiles(byte[][] tiles, InputStream stream)
