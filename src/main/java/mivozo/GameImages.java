@@ -63,7 +63,8 @@ public static final int ACTION_WALK=100,ACTION_ATTACK=200,ACTION_JUMP=300,
        return pos;
     }
     catch(Exception e) {System.err.println("Image Error: "+e+" Path: "+path);};
-    return pos;
+    // A failed load is not loaded: the getter keeps -1 and tries again on its next call.
+    return -1;
  }
  
  public static int getManImage() {
