@@ -75,7 +75,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
      * Only records the latest key, and handleInput consumes it on the next frame. Keys 5, -5 and
      * -6 all confirm, while other number keys map to -8.
      */
-    public void keyPressed(int i) {
+    public synchronized void keyPressed(int i) {
         switch (i) {
             case -10:
             case Canvas.KEY_POUND:
@@ -128,9 +128,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
     }
 
     /**
-     * Each action is delivered once and then cleared, so one press equals one menu step.
+     * Each action is delivered once and then cleared, so one press equals one menu step. It holds
+     * the canvas lock as keyPressed does, so a key pressed meanwhile waits and is not cleared.
      */
-    public void handleInput() {
+    public synchronized void handleInput() {
         switch (this.screen) {
             case 100:
                 this.titleScreen.setKey(this.action);
