@@ -148,8 +148,8 @@ public class BattleMenu
 			case 2:
 				animStep = 3;
 				// Hero damage to the enemy. For example, computeDefense 15 and attackPower 10 give
-				// 20 + 5 = 25. A result of 0 or less still removes 2 HP, but damageDealt keeps its
-				// own value, which step 3 draws.
+				// 20 + 5 = 25. A result of 0 or less removes the minimum 2 HP, which step 3 draws,
+				// as the enemy's turn does.
 				damageDealt = 20 + (Game.getHero(1).computeDefense() - Game.getNpc(battleId).attackPower);
 				if (damageDealt > 0)
 				{
@@ -157,6 +157,7 @@ public class BattleMenu
 				}
 				else
 				{
+					damageDealt = 2;
 					enemyHp = enemyHp - 2 < 0 ? 0 : enemyHp - 2;
 				}
 				// At 0 HP the action ends here, before the enemy's turn. menuCursor 5 makes the

@@ -91,8 +91,11 @@ public class BattleTest extends GameDriver {
         assertEquals(500, screen());
 
         hero.hp = 1;
+        hero.bonusAttack = 0;
+        hero.agility = 1;
         press(FIRE);
         playTurn();
+        assertEquals("a weak hit shows the 2 HP it takes", 2, field(battle(), "damageDealt"));
         assertEquals(0, hero.hp);
         assertEquals("任务失败", 9, battleState());
         press(FIRE);
