@@ -60,7 +60,7 @@ public class BattleMenu
 		animStep = 1;
 		damageDealt = 0;
 		damageTaken = 0;
-		enemyHp = Game.getNpc(battleId).maxHp;
+		enemyHp = Game.getMonster(battleId).maxHp;
 		frameDelay = 500;		
 		refreshItemNames();
 	}
@@ -150,7 +150,7 @@ public class BattleMenu
 				// Hero damage to the enemy. For example, computeDefense 15 and attackPower 10 give
 				// 20 + 5 = 25. A result of 0 or less removes the minimum 2 HP, which step 3 draws,
 				// as the enemy's turn does.
-				damageDealt = 20 + (Game.getHero(1).computeDefense() - Game.getNpc(battleId).attackPower);
+				damageDealt = 20 + (Game.getHero(1).computeDefense() - Game.getMonster(battleId).attackPower);
 				if (damageDealt > 0)
 				{
 					enemyHp = enemyHp - damageDealt < 0 ? 0 : enemyHp - damageDealt;
@@ -164,9 +164,9 @@ public class BattleMenu
 				// next select leave the victory screens.
 				if (enemyHp == 0)
 				{
-					Game.getHero(1).addGold(Game.getNpc(battleId).goldReward);
-					Game.getHero(1).gainExperience(Game.getNpc(battleId).expReward);
-					itemObtained = Game.getHero(1).addItem(Game.getNpc(battleId).itemId, 0);
+					Game.getHero(1).addGold(Game.getMonster(battleId).goldReward);
+					Game.getHero(1).gainExperience(Game.getMonster(battleId).expReward);
+					itemObtained = Game.getHero(1).addItem(Game.getMonster(battleId).itemId, 0);
 					screenState = 6;
 					menuCursor = 5;
 					needsRedraw = true;
@@ -215,12 +215,12 @@ public class BattleMenu
 				// -8 after defending, which becomes the minimum 2.
 				if (firstTurn)
 				{
-					damageTaken = 0 + (Game.getNpc(battleId).defense - Game.getHero(1).computeAttackPower());
+					damageTaken = 0 + (Game.getMonster(battleId).defense - Game.getHero(1).computeAttackPower());
 					firstTurn = false;
 				}
 				else
 				{
-					damageTaken = 30 + (Game.getNpc(battleId).defense - Game.getHero(1).computeAttackPower());
+					damageTaken = 30 + (Game.getMonster(battleId).defense - Game.getHero(1).computeAttackPower());
 				}				
 				if (damageTaken > 0)
 				{
@@ -490,9 +490,9 @@ public class BattleMenu
 		g.drawImage(GameImages.images[GameImages.getPk1Image()], 15, GameImages.screenHeight / 2, Graphics.LEFT | Graphics.TOP);
 		
 		g.setColor(0, 0, 0);
-		g.drawString(Game.getNpc(battleId).name, 3, 2, Graphics.LEFT | Graphics.TOP);
+		g.drawString(Game.getMonster(battleId).name, 3, 2, Graphics.LEFT | Graphics.TOP);
 		g.setColor(255, 255, 255);		
-		g.drawString(Game.getNpc(battleId).name, 4, 3, Graphics.LEFT | Graphics.TOP);
+		g.drawString(Game.getMonster(battleId).name, 4, 3, Graphics.LEFT | Graphics.TOP);
 		g.setColor(255, 255, 255);
 		g.drawRect(2, 18, 45, 3);
 		g.setColor(0, 0, 0);
@@ -500,7 +500,7 @@ public class BattleMenu
 		g.setColor(255, 0, 0);
 		// The bar is 43 px at full HP, scaled with integer division. For example, 30 of 60 HP
 		// gives 21 px. maxHp must not be 0.
-		g.drawRect(3, 19, enemyHp * 43 / Game.getNpc(battleId).maxHp, 1);
+		g.drawRect(3, 19, enemyHp * 43 / Game.getMonster(battleId).maxHp, 1);
 		g.setColor(0, 0, 0);
 		g.drawString(Game.getHero(1).name, 83, 2, Graphics.LEFT | Graphics.TOP);
 		g.setColor(255, 255, 255);		
@@ -517,16 +517,16 @@ public class BattleMenu
 		switch (animStep)
 		{
 		case 1:
-			GameImages.drawFrame(g, 20, 40, 24, 32, Game.getNpc(battleId).spriteFrames[3], GameImages.getEnemyImage());
+			GameImages.drawFrame(g, 20, 40, 24, 32, Game.getMonster(battleId).spriteFrames[3], GameImages.getEnemyImage());
 			GameImages.drawFrameMirror(g, 95, 45, 16, 32, Game.getHero(1).slotData[2], GameImages.getManImage());
 			break;
 		case 2:
 			GameImages.drawFrameMirror(g, 85, 40, 16, 32, Game.getHero(1).slotData[3], GameImages.getManImage());
 			g.drawImage(GameImages.images[GameImages.getDazhaoImage()], 65, 56, Graphics.LEFT | Graphics.TOP);
-			GameImages.drawFrame(g, 15, 40, 24, 32, Game.getNpc(battleId).spriteFrames[2], GameImages.getEnemyImage());
+			GameImages.drawFrame(g, 15, 40, 24, 32, Game.getMonster(battleId).spriteFrames[2], GameImages.getEnemyImage());
 			break;
 		case 3:
-			GameImages.drawFrame(g, 20, 40, 24, 32, Game.getNpc(battleId).spriteFrames[3], GameImages.getEnemyImage());
+			GameImages.drawFrame(g, 20, 40, 24, 32, Game.getMonster(battleId).spriteFrames[3], GameImages.getEnemyImage());
 			GameImages.drawFrameMirror(g, 95, 45, 16, 32, Game.getHero(1).slotData[2], GameImages.getManImage());
 			g.setColor(255, 255, 255);
 			g.drawString(String.valueOf(-damageDealt), 20, 30, Graphics.LEFT | Graphics.TOP);
@@ -540,11 +540,11 @@ public class BattleMenu
 			catch (InterruptedException localInterruptedException)
 			{
 			}			
-			GameImages.drawFrame(g, 77, 40, 24, 32, Game.getNpc(battleId).spriteFrames[3], GameImages.getEnemyImage());
+			GameImages.drawFrame(g, 77, 40, 24, 32, Game.getMonster(battleId).spriteFrames[3], GameImages.getEnemyImage());
 			GameImages.drawFrameMirror(g, 100, 45, 16, 32, Game.getHero(1).slotData[3], GameImages.getManImage());
 			break;
 		case 5:
-			GameImages.drawFrame(g, 20, 40, 24, 32, Game.getNpc(battleId).spriteFrames[3], GameImages.getEnemyImage());
+			GameImages.drawFrame(g, 20, 40, 24, 32, Game.getMonster(battleId).spriteFrames[3], GameImages.getEnemyImage());
 			GameImages.drawFrameMirror(g, 95, 45, 16, 32, Game.getHero(1).slotData[2], GameImages.getManImage());
 			g.setColor(255, 255, 255);
 			g.drawString(String.valueOf(-damageTaken), 100, 30, Graphics.LEFT | Graphics.TOP);
@@ -642,13 +642,13 @@ public class BattleMenu
 				g.setColor(255, 255, 255);
 				g.drawRect(21, 39, 85, 17);
 				g.setColor(255, 255, 255);
-				g.drawString("获得金钱：" + Game.getNpc(battleId).goldReward, 24, 42, Graphics.LEFT | Graphics.TOP);
+				g.drawString("获得金钱：" + Game.getMonster(battleId).goldReward, 24, 42, Graphics.LEFT | Graphics.TOP);
 				dg.setARGBColor(-1878224909);
 				g.fillRect(21, 71, 85, 17);
 				g.setColor(255, 255, 255);
 				g.drawRect(21, 71, 85, 17);
 				g.setColor(255, 255, 255);
-				g.drawString("获得经验：" + Game.getNpc(battleId).expReward, 24, 74, Graphics.LEFT | Graphics.TOP);
+				g.drawString("获得经验：" + Game.getMonster(battleId).expReward, 24, 74, Graphics.LEFT | Graphics.TOP);
 				// Gold and experience are drawn once; the next paint shows level and item.
 				screenState = 7;
 				break;
@@ -675,7 +675,7 @@ public class BattleMenu
 				g.setColor(255, 255, 255);
 				if (itemObtained)
 				{
-					g.drawString("获得:" + Game.getItem(Game.getNpc(battleId).itemId).name, 24, 74, Graphics.LEFT | Graphics.TOP);
+					g.drawString("获得:" + Game.getItem(Game.getMonster(battleId).itemId).name, 24, 74, Graphics.LEFT | Graphics.TOP);
 				}
 				else
 				{

@@ -10,11 +10,11 @@ public class Game {
  private TileMap tiles=new TileMap();
  private Hero heroes=new Hero();
  private ItemData items=new ItemData();
- private MonsterData monsters=new MonsterData();
  private MonsterData npcs=new MonsterData();
- private ShopMenu skills=new ShopMenu();
+ private MonsterData monsters=new MonsterData();
+ private ShopMenu shops=new ShopMenu();
  private SceneView stages=new SceneView();
- private BattleMenu hud=new BattleMenu();
+ private BattleMenu battle=new BattleMenu();
  
  public static TileMap getTile(int tileMapId) {
     if (INSTANCE.tiles.mapId!=tileMapId) {
@@ -37,36 +37,36 @@ public class Game {
     return INSTANCE.items;
  }
 
- public static MonsterData getMonster(int monsterId) {
-    if (INSTANCE.monsters.id!=monsterId) {
-       INSTANCE.fileLoader.fillNpcText(monsterId, INSTANCE.monsters);
-    }
-    return INSTANCE.monsters;
- }
- 
  public static MonsterData getNpc(int npcId) {
     if (INSTANCE.npcs.id!=npcId) {
-       INSTANCE.fileLoader.fillShopTable(npcId, INSTANCE.npcs);
+       INSTANCE.fileLoader.fillNpcText(npcId, INSTANCE.npcs);
     }
     return INSTANCE.npcs;
  }
  
- public static ShopMenu getSkill(int shopId) {
-    if (INSTANCE.skills.shopId!=shopId) {
-       INSTANCE.fileLoader.fillSkillTable(shopId, INSTANCE.skills);
+ public static MonsterData getMonster(int monsterId) {
+    if (INSTANCE.monsters.id!=monsterId) {
+       INSTANCE.fileLoader.fillMonsterTable(monsterId, INSTANCE.monsters);
     }
-    return INSTANCE.skills;
+    return INSTANCE.monsters;
+ }
+ 
+ public static ShopMenu getShop(int shopId) {
+    if (INSTANCE.shops.shopId!=shopId) {
+       INSTANCE.fileLoader.fillShopTable(shopId, INSTANCE.shops);
+    }
+    return INSTANCE.shops;
  }
  
  public static SceneView getStage(int mapId) {
     if (INSTANCE.stages.stageId!=mapId) {
-       INSTANCE.fileLoader.fillMonsterTable(mapId, INSTANCE.stages);
+       INSTANCE.fileLoader.fillStageTable(mapId, INSTANCE.stages);
     }
     return INSTANCE.stages;
  }
 
 
- public static BattleMenu getHud() {
-    return INSTANCE.hud;
+ public static BattleMenu getBattle() {
+    return INSTANCE.battle;
  }
 }

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Owns the game loop and routes input, updates and painting to one of five screens: 100 title, 200
- * pause menu, 300 stage, 400 skill, 500 HUD. Sub-screens hand back these same codes to request a
+ * pause menu, 300 stage, 400 shop, 500 battle. Sub-screens hand back these same codes to request a
  * switch.
  */
 public class GameCanvas extends FullCanvas implements Runnable {
@@ -152,12 +152,12 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 }
                 break;
             case 400:
-                Game.getSkill(this.selectedIndex).setKey(this.action);
+                Game.getShop(this.selectedIndex).setKey(this.action);
                 this.action = 0;
                 this.actionArg = 0;
                 break;
             case 500:
-                Game.getHud().handleKey(this.action);
+                Game.getBattle().handleKey(this.action);
                 this.action = 0;
                 this.actionArg = 0;
                 break;
@@ -207,14 +207,14 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     this.selectedIndex = i - 600;
                     Game.getStage(Game.getHero(1).level).setActionType(this.selectedIndex);
                 }
-                // 4xx and 7xx carry the index of the skill or HUD screen to open.
+                // 4xx and 7xx carry the index of the shop or monster to open.
                 if (i > 400 && i < 500) {
                     this.selectedIndex = i - 400;
                     this.screen = 400;
                 }
                 if (i > 700 && i < 800) {
                     this.selectedIndex = i - 700;
-                    Game.getHud().start(this.selectedIndex);
+                    Game.getBattle().start(this.selectedIndex);
                     this.screen = 500;
                 }
                 if (i == 200) { //打开主菜单
@@ -222,15 +222,15 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 }
                 break;
             case 400:
-                // The skill result is cleared before switching so it does not fire again the next
-                // time that skill screen is opened.
-                if (Game.getSkill(this.selectedIndex).update() == 300) {
-                    Game.getSkill(this.selectedIndex).resultCode = 0; // 重置技能结果码
+                // The shop result is cleared before switching so it does not fire again the next
+                // time that shop is opened.
+                if (Game.getShop(this.selectedIndex).update() == 300) {
+                    Game.getShop(this.selectedIndex).resultCode = 0; // 重置商店结果码
                     this.screen = 300;
                 }
                 break;
             case 500:
-                i = Game.getHud().tick();
+                i = Game.getBattle().tick();
                 if (i == 300) {
                     this.screen = 300;
                 } else if (i == 100) {
@@ -259,10 +259,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 Game.getStage(Game.getHero(1).level).paint(g);
                 break;
             case 400:
-                Game.getSkill(this.selectedIndex).paint(g);
+                Game.getShop(this.selectedIndex).paint(g);
                 break;
             case 500:
-                Game.getHud().paint(g);
+                Game.getBattle().paint(g);
                 break;
             default:
                 break;

@@ -89,7 +89,7 @@ public class GameTables
       return tiles;
     }
     //商店货品
-    public void fillSkillTable(int shopId, ShopMenu menu)
+    public void fillShopTable(int shopId, ShopMenu menu)
     {
       switch(shopId) {
         case 1:
@@ -127,7 +127,7 @@ public class GameTables
       }
     }
     //怪物数据
-     public void fillShopTable(final int monsterId, final MonsterData monster)
+     public void fillMonsterTable(final int monsterId, final MonsterData monster)
     {
         switch (monsterId)
         {
@@ -161,7 +161,7 @@ public class GameTables
         }
     }
     //场景数据
-    public void fillMonsterTable(int sceneId, SceneView scene)
+    public void fillStageTable(int sceneId, SceneView scene)
     {
       if (sceneId == 1)
       {

@@ -107,7 +107,7 @@ public class SceneView {
     for (int i=0;i<size;i++) {
        if (effects[i].effectId==0) {
           effects[i].spawn(aniId+GameImages.ACTION_SKILL,GameImages.getEnemyImage(),
-           skillId,x,y,Game.getMonster(aniId).spriteFrames);
+           skillId,x,y,Game.getNpc(aniId).spriteFrames);
           return;
        }
     }
@@ -118,7 +118,7 @@ public class SceneView {
     for (int i=0;i<size;i++) {
        if (effects[i].effectId==0) {
           effects[i].spawn(aniId+GameImages.ACTION_DASH,GameImages.getEnemyImage(),
-           skillId,x,y,Game.getNpc(aniId).spriteFrames);
+           skillId,x,y,Game.getMonster(aniId).spriteFrames);
           return;
        }
     }
@@ -186,7 +186,7 @@ public class SceneView {
  public void setActionType(int dialogType) {
     dialogState=dialogType;
     // The fire key moves page 1 to page 2 and closes the dialog on page 2.
-    dialogText=Game.getMonster(dialogType).text;
+    dialogText=Game.getNpc(dialogType).text;
     if(keyCode==GameImages.KEY_FIRE&&dialogPage==1) dialogPage=2;
     else if(keyCode==GameImages.KEY_FIRE&&dialogPage==2) {
        dialogState=0;

@@ -153,7 +153,7 @@ public abstract class GameDriver {
     }
 
     protected static BattleMenu battle() {
-        return Game.getHud();
+        return Game.getBattle();
     }
 
     /** The page the battle screen shows. */

@@ -15,7 +15,7 @@ public class ShopTest extends GameDriver {
     }
 
     private static ShopMenu shop() {
-        return Game.getSkill(((Integer) field(canvas, "selectedIndex")).intValue());
+        return Game.getShop(((Integer) field(canvas, "selectedIndex")).intValue());
     }
 
     /** From the shop's main page: the buy list, the row given, then 购买. */

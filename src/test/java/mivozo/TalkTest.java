@@ -27,7 +27,7 @@ public class TalkTest extends GameDriver {
         placeHero(npc.posX - 16, npc.posY, 2);
         hold(RIGHT, 2);
         assertEquals(1, dialogState());
-        assertEquals(Game.getMonster(1).text, field(stage(), "dialogText"));
+        assertEquals(Game.getNpc(1).text, field(stage(), "dialogText"));
         assertEquals((byte) 1, page());
         frame();
         assertEquals("the NPC turns to face the hero", 6, npc.direction);
@@ -58,10 +58,10 @@ public class TalkTest extends GameDriver {
         paint();
         press(FIRE);
 
-        Game.getMonster(4).text = "123456789012345";
+        Game.getNpc(4).text = "123456789012345";
         hold(RIGHT, 2);
         assertEquals((byte) 1, page());
-        assertEquals("a text shorter than a page", Game.getMonster(4).text, field(stage(), "dialogText"));
+        assertEquals("a text shorter than a page", Game.getNpc(4).text, field(stage(), "dialogText"));
         paint();
     }
 }
