@@ -147,10 +147,10 @@ public class BattleMenu
 				break;
 			case 2:
 				animStep = 3;
-				// Hero damage to the enemy. For example, computeDefense 15 and attackPower 10 give
+				// Hero damage to the enemy. For example, computeAttackPower 15 and defense 10 give
 				// 20 + 5 = 25. A result of 0 or less removes the minimum 2 HP, which step 3 draws,
 				// as the enemy's turn does.
-				damageDealt = 20 + (Game.getHero(1).computeDefense() - Game.getMonster(battleId).attackPower);
+				damageDealt = 20 + (Game.getHero(1).computeAttackPower() - Game.getMonster(battleId).defense);
 				if (damageDealt > 0)
 				{
 					enemyHp = enemyHp - damageDealt < 0 ? 0 : enemyHp - damageDealt;
@@ -211,16 +211,16 @@ public class BattleMenu
 			case 4:
 				animStep = 5;
 				// Only the defend command sets firstTurn, so the enemy's next hit drops the base
-				// 30 once. For example, defense 12 and computeAttackPower 20 give 22 normally, or
+				// 30 once. For example, attackPower 12 and computeDefense 20 give 22 normally, or
 				// -8 after defending, which becomes the minimum 2.
 				if (firstTurn)
 				{
-					damageTaken = 0 + (Game.getMonster(battleId).defense - Game.getHero(1).computeAttackPower());
+					damageTaken = 0 + (Game.getMonster(battleId).attackPower - Game.getHero(1).computeDefense());
 					firstTurn = false;
 				}
 				else
 				{
-					damageTaken = 30 + (Game.getMonster(battleId).defense - Game.getHero(1).computeAttackPower());
+					damageTaken = 30 + (Game.getMonster(battleId).attackPower - Game.getHero(1).computeDefense());
 				}				
 				if (damageTaken > 0)
 				{

@@ -93,8 +93,8 @@ public class GameMenu {
         this.statusValues[2] = Game.getHero(1).progress + "/" + Game.getHero(1).threshold;
         this.statusValues[3] = Game.getHero(1).hp + "/" + Game.getHero(1).maxHp;
         this.statusValues[4] = "" + Game.getHero(1).agility;
-        this.statusValues[5] = "" + Game.getHero(1).computeDefense();
-        this.statusValues[6] = "" + Game.getHero(1).computeAttackPower();
+        this.statusValues[5] = "" + Game.getHero(1).computeAttackPower();
+        this.statusValues[6] = "" + Game.getHero(1).computeDefense();
         this.statusValues[7] = "" + Game.getHero(1).gold;
         if (Game.getHero(1).equipSlots[0] != 0) {
             this.statusValues[8] = Game.getItem(Game.getHero(1).equipSlots[0]).name;

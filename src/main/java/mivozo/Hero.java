@@ -22,8 +22,8 @@ public class Hero
   public int upgradeCount;//升级次数
   public int gold;//金币
   public int agility;//敏捷
-  public int defense;//防御值
-  private int attackPower;
+  public int attackPower;//攻击值
+  private int defense;
   public int itemIndex;
   public int bonusAttack = 0;//加攻值
   public String name;//名
@@ -83,16 +83,16 @@ public class Hero
     threshold = threshold * 2 + (random.nextInt() >>> 1) % 4;
   }
 
-  public int computeAttackPower()
-  {
-   this.attackPower = this.agility * 2 + 3;
-   return this.attackPower;
-  }
-
   public int computeDefense()
   {
-    this.defense = this.bonusAttack + this.agility * 2 + 10;
-   return defense;
+   this.defense = this.agility * 2 + 3;
+   return this.defense;
+  }
+
+  public int computeAttackPower()
+  {
+    this.attackPower = this.bonusAttack + this.agility * 2 + 10;
+   return attackPower;
   }
 
   public byte[] toBytes()
@@ -114,9 +114,9 @@ public class Hero
       out.writeInt(upgradeCount);
       out.writeInt(gold);
       out.writeInt(agility);//属性
-      out.writeInt(computeDefense());//防御值
+      out.writeInt(computeAttackPower());//攻击值
       out.writeInt(bonusAttack);
-      out.writeInt(attackPower);
+      out.writeInt(defense);
       out.writeInt(itemIndex);
       out.writeInt(GameImages.emptyIndex);
       out.writeUTF(this.name);
@@ -156,9 +156,9 @@ public class Hero
       upgradeCount = in.readInt();
       gold = in.readInt();
       agility = in.readInt();
-      defense = in.readInt();
-      bonusAttack = in.readInt();
       attackPower = in.readInt();
+      bonusAttack = in.readInt();
+      defense = in.readInt();
       itemIndex = in.readInt();
       GameImages.emptyIndex = in.readInt();
       name = in.readUTF();

@@ -7,9 +7,9 @@ public class MonsterData {
 
 	public int maxHp;// 最大生命
 
-	public int attackPower;// 攻击力
-
 	public int defense;// 防御值
+
+	public int attackPower;// 攻击力
 
 	public int goldReward;// 金币
 
@@ -26,11 +26,11 @@ public class MonsterData {
 	 */
 	public byte[] spriteFrames;// 帧
 
-	public void setup(int id, int maxHp, int attackPower, int defense, int goldReward, int expReward, int itemId, int reserved, String name, String text, byte[] spriteFrames) {
+	public void setup(int id, int maxHp, int defense, int attackPower, int goldReward, int expReward, int itemId, int reserved, String name, String text, byte[] spriteFrames) {
 		this.id = id;
 		this.maxHp = maxHp;
-		this.attackPower = attackPower;
 		this.defense = defense;
+		this.attackPower = attackPower;
 		this.goldReward = goldReward;
 		this.expReward = expReward;
 		this.itemId = itemId;
