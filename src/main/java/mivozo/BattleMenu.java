@@ -34,7 +34,7 @@ public class BattleMenu
 	public int battleId;
 	private int damageDealt;
 	private int damageTaken;
-	private int frameDelay;
+	private int resultCode;
 	private int enemyHp;
 	private boolean firstTurn;
 	private byte[] walkFrames = new byte[] { 0, 1, 2, 1 };
@@ -61,7 +61,7 @@ public class BattleMenu
 		damageDealt = 0;
 		damageTaken = 0;
 		enemyHp = Game.getMonster(battleId).maxHp;
-		frameDelay = 500;		
+		resultCode = 500;		
 		refreshItemNames();
 	}
 	
@@ -91,9 +91,10 @@ public class BattleMenu
 			frameIndex = 0;
 		}
 		updateBattle();
-		// The delay is 500 after start, 300 after a victory other than battle 9 or after a
-		// successful escape, and 100 after the final select.
-		return frameDelay;
+		// The canvas goes to this screen: 500 stays in battle after start, 300 is the stage after
+		// a victory other than battle 9 or a successful escape, and 100 the title after the final
+		// select.
+		return resultCode;
 	}
 	
 	private void clearDefeated()
@@ -363,7 +364,7 @@ public class BattleMenu
 				}
 				else
 				{
-					frameDelay = 300;
+					resultCode = 300;
 				}
 				break;
 			case 6:
@@ -390,13 +391,13 @@ public class BattleMenu
 				}
 				else
 				{
-					frameDelay = 300;					
+					resultCode = 300;					
 				}
 				break;
 			case 9:
 				commandEnabled = true;
 				GameImages.clearImages();
-				frameDelay = 100;
+				resultCode = 100;
 				break;
 			case 7:
 				commandEnabled = true;

@@ -37,7 +37,7 @@ public class GameMenu {
     private String[] useLabels = {"使用", "丢弃"};
     private int reserved;
     private Game game;
-    private int resultDelay;
+    private int resultCode;
     private String[] statusValues = new String[13];
     private int reservedIndex;
     private byte itemCount;
@@ -60,7 +60,7 @@ public class GameMenu {
     }
 
     /**
-     * Returns to the main page with cursor and page at 1. It also clears resultDelay so the canvas
+     * Returns to the main page with cursor and page at 1. It also clears resultCode so the canvas
      * does not act on the previous exit code again.
      */
     public void reset() {
@@ -71,7 +71,7 @@ public class GameMenu {
         this.page = 1;
         this.cursor = 1;
         this.perPage = 5;
-        this.resultDelay = 0;
+        this.resultCode = 0;
         this.rowInPage = 0;
         this.pageOffset = 0;
 
@@ -121,7 +121,7 @@ public class GameMenu {
         if (this.animStep == 4) {
             this.animStep = 0;
         }
-        return this.resultDelay;
+        return this.resultCode;
     }
 
     /**
@@ -373,10 +373,10 @@ public class GameMenu {
                     this.screen = "存盘";
                     break;
                 case 3:
-                    // Quits to the title: resultDelay 100 tells the canvas to switch screens on
+                    // Quits to the title: resultCode 100 tells the canvas to switch screens on
                     // its next tick.
                     GameImages.clearImages();
-                    this.resultDelay = 100;
+                    this.resultCode = 100;
                     GameImages.emptyIndex = -1;
                     break;
                 default:
@@ -402,7 +402,7 @@ public class GameMenu {
                     clearNeeded = true;
                 }
             } else {
-                this.resultDelay = 300;
+                this.resultCode = 300;
             }
         }
     }

@@ -24,7 +24,7 @@ public class MenuScreen {
 
     public int pendingKey;
 
-    private int timer;
+    private int resultCode;
 
     // index into onOffLabels: 0 = on, 1 = off
     private byte musicOn;
@@ -39,7 +39,7 @@ public class MenuScreen {
         // Always restarts at the first splash screen with the first menu item selected.
         state = -2;
         selection = 1;
-        timer = 0;
+        resultCode = 0;
         // musicOn follows the game's music flag, so the settings label starts out in agreement
         // with it.
         if (HolySword.getInstance().musicPlaying) {
@@ -88,7 +88,7 @@ public class MenuScreen {
                                 // the array needs these cases reordered too.
                                 switch (selection) {
                                     case 1:
-                                        timer = 300;
+                                        resultCode = 300;
                                         // Only the first menu item sets GameImages.emptyIndex to
                                         // -1, and the continue path leaves it untouched.
                                         GameImages.emptyIndex = -1;
@@ -96,9 +96,9 @@ public class MenuScreen {
                                     case 2:
                                         HolySword.getInstance();
                                         // Without save data the no-record page (state 7) is shown
-                                        // instead, and timer stays unchanged.
+                                        // instead, and resultCode stays unchanged.
                                         if (HolySword.loadRecord()) {
-                                            timer = 300;
+                                            resultCode = 300;
                                         } else {
                                             state = 7;
                                         }
@@ -232,7 +232,7 @@ public class MenuScreen {
                                                             // leads back to the menu.
                                                             switch (pendingKey) {
                                                                 case -5:
-                                                                    timer = 900;
+                                                                    resultCode = 900;
 
                                                                     break;
                                                             }
@@ -268,9 +268,9 @@ public class MenuScreen {
     }
 
     /**
-     * Advances the cursor animation, runs one update step and returns timer. timer is only ever
-     * set to 300 (start or continue) or 900 (confirm on state 9), and only reset clears it. Once
-     * set, it is returned on every later tick.
+     * Advances the cursor animation, runs one update step and returns resultCode, the screen the
+     * canvas goes to. It is only ever set to 300 (start or continue) or 900 (confirm on state 9),
+     * and only reset clears it. Once set, it is returned on every later tick.
      */
     public int tick() {
         // frameIndex cycles 0..3, so it always indexes one of the four entries of animFrames.
@@ -279,7 +279,7 @@ public class MenuScreen {
             frameIndex = 0;
         }
         update();
-        return timer;
+        return resultCode;
     }
 
     public void paint(Graphics g) {
