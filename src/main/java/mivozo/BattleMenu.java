@@ -106,7 +106,7 @@ public class BattleMenu
 			if (effects[i].effectId != 0)
 			{
 				// effect ids of battle enemies are the battle id offset by 700
-				if (effects[i].effectId == battleId + 700)
+				if (effects[i].effectId == battleId + GameImages.ACTION_MONSTER)
 				{
 					// For battles 3, 6 and 9 the effect is only given id 0, which this loop skips.
 					// Other matching effects are expired.
@@ -683,7 +683,7 @@ public class BattleMenu
 					g.drawString("装备已满", 24, 74, Graphics.LEFT | Graphics.TOP);		
 				}
 				// Battle 9 goes on to the ending screen 11 after its rewards.
-				if (battleId + 700 == 709)
+				if (battleId + GameImages.ACTION_MONSTER == 709)
 				{
 					screenState = 11;
 				}

@@ -37,11 +37,11 @@ public static int pk1Image=-1;
 public static final int KEY_UP=-1,KEY_DOWN=-2,KEY_LEFT=-3,KEY_RIGHT=-4,KEY_FIRE=-5;
 public static final int KEY_ACTION_A=-7,KEY_ACTION_B=-8; // NOKIA Only
 /**
- * Action codes step by 100 so that an id can be added to them, as in heroId+ACTION_STAND.
+ * Action codes step by 100 so that an id can be added to them, as in heroId+ACTION_HERO.
  */
-public static final int ACTION_WALK=100,ACTION_ATTACK=200,ACTION_JUMP=300,
-   ACTION_HIT=400,ACTION_BLOCK=500,ACTION_SKILL=600,ACTION_DASH=700,ACTION_STAND=800,
-   ACTION_DIE=900;
+public static final int ACTION_TITLE=100,ACTION_MENU=200,ACTION_STAGE=300,
+   ACTION_SHOP=400,ACTION_BATTLE=500,ACTION_NPC=600,ACTION_MONSTER=700,ACTION_HERO=800,
+   ACTION_EXIT=900;
 
  public static int getRight() {
     return cameraX+screenWidth;

@@ -95,7 +95,7 @@ public class SceneView {
  }
  
  private void addSprite(int heroId,int img,int direction,int x,int y,byte[] data) {
-    hero.setup(heroId+GameImages.ACTION_STAND,img,x,y,direction,data);
+    hero.setup(heroId+GameImages.ACTION_HERO,img,x,y,direction,data);
  }
  
  private void releaseLayer(int tileMapId) {
@@ -106,7 +106,7 @@ public class SceneView {
     int size=effects.length;
     for (int i=0;i<size;i++) {
        if (effects[i].effectId==0) {
-          effects[i].spawn(aniId+GameImages.ACTION_SKILL,GameImages.getEnemyImage(),
+          effects[i].spawn(aniId+GameImages.ACTION_NPC,GameImages.getEnemyImage(),
            skillId,x,y,Game.getNpc(aniId).spriteFrames);
           return;
        }
@@ -117,7 +117,7 @@ public class SceneView {
     int size=effects.length;
     for (int i=0;i<size;i++) {
        if (effects[i].effectId==0) {
-          effects[i].spawn(aniId+GameImages.ACTION_DASH,GameImages.getEnemyImage(),
+          effects[i].spawn(aniId+GameImages.ACTION_MONSTER,GameImages.getEnemyImage(),
            skillId,x,y,Game.getMonster(aniId).spriteFrames);
           return;
        }
@@ -200,9 +200,9 @@ public class SceneView {
     }
  }
  public int consumeAction(int action) {
-    // 无对话时开火键转为攻击动作，并消耗掉此次按键
+    // 无对话时开火键打开菜单，并消耗掉此次按键
     if (dialogState==0 && keyCode==GameImages.KEY_FIRE) {
-       action=GameImages.ACTION_ATTACK;
+       action=GameImages.ACTION_MENU;
        keyCode=0;
     }
     return action;
@@ -224,17 +224,17 @@ public class SceneView {
           effect=effects[i];
           if (effect==null) continue;
           if (effect.effectId==0) continue;
-    	  // Only effects owned by the hero with a type between ACTION_DASH and ACTION_STAND give
+    	  // Only effects owned by the hero with a type between ACTION_MONSTER and ACTION_HERO give
     	  // an action, and never 703, 706 or 709. The last match in the array wins.
     	  if (effect.effectId==703) continue;
           if (effect.effectId==706) continue;
           if (effect.effectId==709) continue;
-          // An effect whose type equals dialogState+ACTION_SKILL is not used as an action; its
+          // An effect whose type equals dialogState+ACTION_NPC is not used as an action; its
           // direction is remapped from the hero's in pairs, 0/1 to 4, 2/3 to 6, 4/5 to 1, 6/7 to
           // 2.
-          if (dialogState+GameImages.ACTION_SKILL!=effect.effectId) {
+          if (dialogState+GameImages.ACTION_NPC!=effect.effectId) {
              if (effect.getOwnerId()==hero.spriteId) {
-          	  if (effect.effectId>GameImages.ACTION_DASH&&effect.effectId<GameImages.ACTION_STAND) {
+          	  if (effect.effectId>GameImages.ACTION_MONSTER&&effect.effectId<GameImages.ACTION_HERO) {
           		  action=effect.effectId;
           	  }
     	   	 }
