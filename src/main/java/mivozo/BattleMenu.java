@@ -112,7 +112,7 @@ public class BattleMenu
 					// Other matching effects are expired.
 					if (!(effects[i].effectId == 703 || effects[i].effectId == 706 || effects[i].effectId == 709))
 					{
-						Game.getStage(Game.getHero(1).level).effects[i].expire();
+						Game.getStage(Game.getHero(1).level).effects[i].placeRandomly();
 					}
 					else
 					{

@@ -19,25 +19,6 @@ public class Effect extends GridSprite {
         this.random = new Random();
     }
 
-    public void spawn(int effectId, int imageId, int direction, int x, int y, byte[] frames) {
-        this.configure(effectId, imageId, x, y, direction, frames);
-    }
-
-    /**
-     * Takes this frame's wandering step and returns what it bumped into, so the hero's spriteId
-     * means the effect walked into the hero.
-     */
-    public int getOwnerId() {
-        return this.decideStep();
-    }
-
-    /**
-     * A beaten monster stands on another free ground tile, off the screen.
-     */
-    public void expire() {
-        this.placeRandomly();
-    }
-
     /**
      * Acts on every third call, as the counter runs 2, 1, 0. Returns -1 on calls that do not step.
      */
@@ -61,6 +42,9 @@ public class Effect extends GridSprite {
         return moved;
     }
 
+    /**
+     * A beaten monster stands on another free ground tile, off the screen.
+     */
     public void placeRandomly() {
         boolean lookingForSpot = true;
         while (lookingForSpot) {

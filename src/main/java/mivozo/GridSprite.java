@@ -14,13 +14,13 @@ public class GridSprite extends Sprite {
 	 * Box is 24x16, but draw uses twice the height raised by one height, so the 24x32 image stands
 	 * on the box.
 	 */
-	public void configure(int t,int i, int x,int y, int d,byte[] model)
+	public void configure(int effectId,int imageId, int x,int y, int direction,byte[] frames)
 	{
-		effectId = t;
+		this.effectId = effectId;
 		super.setBounds(x,y,24,16);
-		imageId=i;
-		setState(d);
-		frames=model;
+		this.imageId=imageId;
+		setState(direction);
+		this.frames=frames;
 	}
 
 /* states */

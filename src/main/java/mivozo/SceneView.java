@@ -26,7 +26,7 @@ public class SceneView {
   * @param tileMapId 战场地图编号
   */
  public void enterStage(int tileMapId,int[] playerPos,
-             int[][] skillAnimPos,int[][] monsterPos2,int[][] mapLayout) {
+             int[][] npcPositions,int[][] monsterPositions,int[][] mapLayout) {
 	    // Title and menu images are freed before the stage loads, and each cached index is reset
 	    // so its getter loads again if needed.
 	    if(GameImages.logo1Image!=-1) {
@@ -64,7 +64,7 @@ public class SceneView {
     this.stageId=tileMapId;
     
     this.mapLayout=mapLayout;
-    this.spawnPoints=monsterPos2;
+    this.spawnPoints=monsterPositions;
 
       // addSprite takes direction before x and y, so playerPos is read as {direction, x, y}.
       addSprite(1,manImg,playerPos[0],playerPos[1],playerPos[2],Game.getHero(1).slotData);
@@ -78,19 +78,19 @@ public class SceneView {
           effects[i]=new Effect();
        else effects[i].effectId=0;
     }
-    // Each entry is {id, skill id, x, y}, and an id of 0 skips the entry. Once all 11 slots are in
+    // Each entry is {id, direction, x, y}, and an id of 0 skips the entry. Once all 11 slots are in
     // use, further effects are not added.
-    int tw=skillAnimPos.length;
+    int tw=npcPositions.length;
     for (int i=0;i<tw;i++)
-       if (skillAnimPos[i][0]!=0)
-          addSkillEffect(skillAnimPos[i][0],skillAnimPos[i][1],skillAnimPos[i][2],skillAnimPos[i][3]);
+       if (npcPositions[i][0]!=0)
+          addNpc(npcPositions[i][0],npcPositions[i][1],npcPositions[i][2],npcPositions[i][3]);
     // emptyIndex starts at -1, so while it is unchanged the attack effects are added for any map
     // id of 0 or more.
     if (GameImages.emptyIndex<tileMapId) {
-       int tw2=monsterPos2.length;
+       int tw2=monsterPositions.length;
        for (int i=0;i<tw2;i++)
-          if (monsterPos2[i][0]!=0)
-             addAttackEffect(monsterPos2[i][0],monsterPos2[i][1],monsterPos2[i][2],monsterPos2[i][3]);
+          if (monsterPositions[i][0]!=0)
+             addMonster(monsterPositions[i][0],monsterPositions[i][1],monsterPositions[i][2],monsterPositions[i][3]);
     }
  }
  
@@ -102,23 +102,23 @@ public class SceneView {
     Game.getTile(tileMapId).centerOnHero();
  }
  
- private void addSkillEffect(int aniId,int skillId,int x,int y) {
+ private void addNpc(int npcId,int direction,int x,int y) {
     int size=effects.length;
     for (int i=0;i<size;i++) {
        if (effects[i].effectId==0) {
-          effects[i].spawn(aniId+GameImages.ACTION_NPC,GameImages.getEnemyImage(),
-           skillId,x,y,Game.getNpc(aniId).spriteFrames);
+          effects[i].configure(npcId+GameImages.ACTION_NPC,GameImages.getEnemyImage(),
+           x,y,direction,Game.getNpc(npcId).spriteFrames);
           return;
        }
     }
  }
  
- public void addAttackEffect(int aniId,int skillId,int x,int y) {
+ public void addMonster(int monsterId,int direction,int x,int y) {
     int size=effects.length;
     for (int i=0;i<size;i++) {
        if (effects[i].effectId==0) {
-          effects[i].spawn(aniId+GameImages.ACTION_MONSTER,GameImages.getEnemyImage(),
-           skillId,x,y,Game.getMonster(aniId).spriteFrames);
+          effects[i].configure(monsterId+GameImages.ACTION_MONSTER,GameImages.getEnemyImage(),
+           x,y,direction,Game.getMonster(monsterId).spriteFrames);
           return;
        }
     }
@@ -233,7 +233,7 @@ public class SceneView {
           // direction is remapped from the hero's in pairs, 0/1 to 4, 2/3 to 6, 4/5 to 1, 6/7 to
           // 2.
           if (dialogState+GameImages.ACTION_NPC!=effect.effectId) {
-             if (effect.getOwnerId()==hero.spriteId) {
+             if (effect.decideStep()==hero.spriteId) {
           	  if (effect.effectId>GameImages.ACTION_MONSTER&&effect.effectId<GameImages.ACTION_HERO) {
           		  action=effect.effectId;
           	  }
