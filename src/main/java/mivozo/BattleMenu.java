@@ -481,7 +481,7 @@ public class BattleMenu
 	public void paint(Graphics g)
 	{
 		
-		Game.getStage(Game.getHero(1).level).paintTop(g);
+		Game.getStage(Game.getHero(1).level).paintMap(g);
 		
 		DirectGraphics dg = DirectUtils.getDirectGraphics(g);
 		g.setFont(Font.getFont(Font.FACE_SYSTEM, 0, Font.SIZE_SMALL));
@@ -637,7 +637,7 @@ public class BattleMenu
 				catch (InterruptedException localInterruptedException4)
 				{
 				}
-				Game.getStage(Game.getHero(1).level).paintTop(g);
+				Game.getStage(Game.getHero(1).level).paintMap(g);
 				dg.setARGBColor(-1878224909);
 				g.fillRect(21, 39, 85, 17);
 				g.setColor(255, 255, 255);
@@ -662,7 +662,7 @@ public class BattleMenu
 				catch (InterruptedException localInterruptedException5)
 				{
 				}
-				Game.getStage(Game.getHero(1).level).paintTop(g);
+				Game.getStage(Game.getHero(1).level).paintMap(g);
 				dg.setARGBColor(-1878224909);
 				g.fillRect(21, 39, 85, 17);
 				g.setColor(255, 255, 255);

@@ -205,7 +205,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 }
                 if (i > 600 && i < 700) {
                     this.selectedIndex = i - 600;
-                    Game.getStage(Game.getHero(1).level).setActionType(this.selectedIndex);
+                    Game.getStage(Game.getHero(1).level).showDialog(this.selectedIndex);
                 }
                 // 4xx and 7xx carry the index of the shop or monster to open.
                 if (i > 400 && i < 500) {

@@ -70,7 +70,7 @@ public class SceneView {
       addSprite(1,manImg,playerPos[0],playerPos[1],playerPos[2],Game.getHero(1).slotData);
    
     updateCamera();
-    releaseLayer(tileMapId);
+    alignMap(tileMapId);
     int size=effects.length;
     // Slots are created once and afterwards reused, with type 0 marking a free slot.
     for (int i=0;i<size;i++) {
@@ -98,8 +98,8 @@ public class SceneView {
     hero.setup(heroId+GameImages.ACTION_HERO,img,x,y,direction,data);
  }
  
- private void releaseLayer(int tileMapId) {
-    Game.getTile(tileMapId).centerOnHero();
+ private void alignMap(int tileMapId) {
+    Game.getTile(tileMapId).followCamera();
  }
  
  private void addNpc(int npcId,int direction,int x,int y) {
@@ -174,7 +174,7 @@ public class SceneView {
     if (action==-1) {
        moveCamera();
     }
-    refreshHud();
+    alignMap();
     int tmpAction=findEffectAction();
     if (tmpAction!=-1) {
        action=tmpAction;
@@ -183,10 +183,10 @@ public class SceneView {
     return consumeAction(action);
  }
  
- public void setActionType(int dialogType) {
-    dialogState=dialogType;
+ public void showDialog(int npcId) {
+    dialogState=npcId;
     // The fire key moves page 1 to page 2 and closes the dialog on page 2.
-    dialogText=Game.getNpc(dialogType).text;
+    dialogText=Game.getNpc(npcId).text;
     if(keyCode==GameImages.KEY_FIRE&&dialogPage==1) dialogPage=2;
     else if(keyCode==GameImages.KEY_FIRE&&dialogPage==2) {
        dialogState=0;
@@ -208,12 +208,12 @@ public class SceneView {
     return action;
  }
  
- public int getHeroTile() {
+ public int moveHero() {
     return hero.move();
  }
  
- public void refreshHud() {
-	 Game.getTile(stageId).centerOnHero();
+ public void alignMap() {
+	 Game.getTile(stageId).followCamera();
  }
  public int findEffectAction() {
     int action=-1;
@@ -318,7 +318,7 @@ public class SceneView {
      }
   }
   
-  public void paintTop(Graphics g) {
+  public void paintMap(Graphics g) {
 	 Game.getTile(stageId).drawTerrain(g);
      Game.getTile(stageId).drawObjects(g);
   }

@@ -36,7 +36,7 @@ public class TileMap extends Sprite
     }
   }
 
-  public void centerOnHero()
+  public void followCamera()
   {
    this.posX = (-GameImages.cameraX);
    this.posY = (-GameImages.cameraY);
