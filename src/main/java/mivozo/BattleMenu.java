@@ -175,15 +175,15 @@ public class BattleMenu
 					commandEnabled = false;
 					if (battleId == 3)
 					{
-						GameImages.emptyIndex = 2;
+						GameImages.clearedStage = 2;
 					}
 					else if (battleId == 6)
 					{
-						GameImages.emptyIndex = 3;
+						GameImages.clearedStage = 3;
 					}
 					else if (battleId == 9)
 					{
-						GameImages.emptyIndex = 4;
+						GameImages.clearedStage = 4;
 					}
 					clearDefeated();
 					

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
  * and caches that index, where -1 means not loaded.
  */
 public class GameImages {
- public static int emptyIndex=-1;
+ public static int clearedStage=-1;
  public static Image[] images=new Image[8]; // 图片内存池
  public static Image[] spareImages;
  public static int screenWidth;

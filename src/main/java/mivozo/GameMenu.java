@@ -377,7 +377,7 @@ public class GameMenu {
                     // its next tick.
                     GameImages.clearImages();
                     this.resultCode = 100;
-                    GameImages.emptyIndex = -1;
+                    GameImages.clearedStage = -1;
                     break;
                 default:
                     break;

@@ -118,7 +118,7 @@ public class Hero
       out.writeInt(bonusAttack);
       out.writeInt(defense);
       out.writeInt(itemIndex);
-      out.writeInt(GameImages.emptyIndex);
+      out.writeInt(GameImages.clearedStage);
       out.writeUTF(this.name);
       out.writeInt(Game.getStage(level).hero.posX);
       out.writeInt(Game.getStage(level).hero.posY);
@@ -160,7 +160,7 @@ public class Hero
       bonusAttack = in.readInt();
       defense = in.readInt();
       itemIndex = in.readInt();
-      GameImages.emptyIndex = in.readInt();
+      GameImages.clearedStage = in.readInt();
       name = in.readUTF();
       Game.getStage(level).hero.posX = in.readInt();
 Game.getStage(level).hero.posY = in.readInt();

@@ -89,9 +89,9 @@ public class MenuScreen {
                                 switch (selection) {
                                     case 1:
                                         resultCode = 300;
-                                        // Only the first menu item sets GameImages.emptyIndex to
+                                        // Only the first menu item sets GameImages.clearedStage to
                                         // -1, and the continue path leaves it untouched.
-                                        GameImages.emptyIndex = -1;
+                                        GameImages.clearedStage = -1;
                                         break;
                                     case 2:
                                         HolySword.getInstance();

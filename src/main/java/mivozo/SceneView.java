@@ -84,9 +84,9 @@ public class SceneView {
     for (int i=0;i<tw;i++)
        if (npcPositions[i][0]!=0)
           addNpc(npcPositions[i][0],npcPositions[i][1],npcPositions[i][2],npcPositions[i][3]);
-    // emptyIndex starts at -1, so while it is unchanged the attack effects are added for any map
-    // id of 0 or more.
-    if (GameImages.emptyIndex<tileMapId) {
+    // clearedStage is the last map whose boss is beaten, -1 for none, so monsters are added only
+    // on the maps past it.
+    if (GameImages.clearedStage<tileMapId) {
        int tw2=monsterPositions.length;
        for (int i=0;i<tw2;i++)
           if (monsterPositions[i][0]!=0)

@@ -30,7 +30,7 @@ public class BossTest extends GameDriver {
         Game.getHero(1).bonusAttack = 3000;
         warp(2, 1);
         beat(336, 96);
-        assertEquals(2, GameImages.emptyIndex);
+        assertEquals(2, GameImages.clearedStage);
         assertNull("the boss is gone", effect(703));
         press(FIRE);
         assertEquals(300, screen());
@@ -49,7 +49,7 @@ public class BossTest extends GameDriver {
 
         warp(4, 1);
         beat(368, 384);
-        assertEquals(4, GameImages.emptyIndex);
+        assertEquals(4, GameImages.clearedStage);
         assertEquals("the ending", 11, battleState());
         press(FIRE);
         assertEquals(13, battleState());
