@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Image;
 public class GameImages {
  public static int clearedStage=-1;
  public static Image[] images=new Image[8]; // 图片内存池
- public static Image[] spareImages;
+ public static Image[] tileImages;
  public static int screenWidth;
  public static int screenHeight;
  public static int cameraX,cameraY;
@@ -200,16 +200,16 @@ public static final int ACTION_TITLE=100,ACTION_MENU=200,ACTION_STAGE=300,
        int rowsImgX = (i % cols) *  width;
        int rowsImgY = (i / cols) *  height;
        imgs[i].getGraphics().drawImage(srcImg, -rowsImgX,
-        -rowsImgY, javax.microedition.lcdui.Graphics.LEFT | javax.microedition.lcdui.Graphics.TOP);
+        -rowsImgY, Graphics.LEFT | Graphics.TOP);
     }
     // Only the local reference is cleared; a reference held by the caller keeps the source alive.
     srcImg = null;//指定为空，源图片可被回收
     System.gc(); //请求垃圾处理
     return imgs;
  }
- public static void drawImage2(javax.microedition.lcdui.Graphics g, javax.microedition.lcdui.Image img,int x,int y)
+ public static void drawImage(Graphics g, Image img,int x,int y)
  {
-   g.drawImage(img,x,y,javax.microedition.lcdui.Graphics.LEFT|javax.microedition.lcdui.Graphics.TOP);
+   g.drawImage(img,x,y,Graphics.LEFT|Graphics.TOP);
  }
  /************************************************
  * drawImageDirect
@@ -224,35 +224,33 @@ public static final int ACTION_TITLE=100,ACTION_MENU=200,ACTION_STAGE=300,
  /**
   * 绘制图片中的一帧
   */
- public static void drawFrame(Graphics g,int x,int y,int fw,int fh,int idx,int img_path) {
+ public static void drawFrame(Graphics g,int x,int y,int fw,int fh,int idx,int imageIndex) {
  // Frames are numbered left to right, then top to bottom. E.g. a sheet 52 wide with fw 13 has 4
  // columns, so idx 5 is column 1, row 1, and the sheet is drawn at x-13, y-fh. The clip then shows
  // only that frame.
- int colum=GameImages.images[img_path].getWidth()/fw;
- int row=GameImages.images[img_path].getHeight()/fh;
+ int columns=GameImages.images[imageIndex].getWidth()/fw;
 
  // 直接显示
- int newX=x-idx%colum*fw;
- int newY=y-idx/colum*fh;
+ int newX=x-idx%columns*fw;
+ int newY=y-idx/columns*fh;
  g.setClip(x,y, fw, fh);
- g.drawImage(GameImages.images[img_path], newX, newY, Graphics.LEFT|Graphics.TOP);
+ g.drawImage(GameImages.images[imageIndex], newX, newY, Graphics.LEFT|Graphics.TOP);
  g.setClip(0, 0,128,128);
 }
 
  /**
   * 绘制水平镜像的一帧
   */
- public static void drawFrameMirror(Graphics g,int x,int y,int fw,int fh,int idx,int img_path){
-	  int colum=GameImages.images[img_path].getWidth()/fw;
-	 int row=GameImages.images[img_path].getHeight()/fh;
+ public static void drawFrameMirror(Graphics g,int x,int y,int fw,int fh,int idx,int imageIndex){
+	  int columns=GameImages.images[imageIndex].getWidth()/fw;
 
-	 int newX=x-idx%colum*fw;
-	 int newY=y-idx/colum*fh;
+	 int newX=x-idx%columns*fw;
+	 int newY=y-idx/columns*fh;
 	 g.setClip(x,y, fw, fh);
 	 // Flipping mirrors the whole sheet, so a frame at offset ox from the left lands at
 	 // width-ox-fw. x is shifted by fw+ox-width so the chosen frame falls on x..x+fw, inside the
 	 // clip.
-	 drawImageDirect(g,GameImages.images[img_path],x+fw+(x-newX)-GameImages.images[img_path].getWidth(),newY);
+	 drawImageDirect(g,GameImages.images[imageIndex],x+fw+(x-newX)-GameImages.images[imageIndex].getWidth(),newY);
 	 g.setClip(0, 0,300,300);
  }
 }

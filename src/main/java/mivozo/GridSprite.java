@@ -143,7 +143,7 @@ public class GridSprite extends Sprite {
 	}
 
 /* draw logic */
-	public void draw(javax.microedition.lcdui.Graphics dg)
+	public void draw(Graphics dg)
 	{	
 		if (isOnScreen())
 		{

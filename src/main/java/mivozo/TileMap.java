@@ -21,14 +21,14 @@ public class TileMap extends Sprite
    this.tiles = tiles;
     this.viewCols = GameImages.screenWidth / width;
     this.viewRows = GameImages.screenHeight / height;
-    if (GameImages.spareImages ==  null) loadTileImage();
+    if (GameImages.tileImages ==  null) loadTileImage();
   }
 
   public void loadTileImage()
   {
     try
     {
-      GameImages.spareImages = GameImages.splitImage(Image.createImage("/image/map.png"), 10, 70, 16, 16);
+      GameImages.tileImages = GameImages.splitImage(Image.createImage("/image/map.png"), 10, 70, 16, 16);
       System.gc();
     }
     catch (IOException ex) {
@@ -78,8 +78,8 @@ public class TileMap extends Sprite
     for (int row = startRow; row < endRow; row++)
       for (int col = startCol; col < endCol; col++)
       {
-        GameImages.drawImage2(g, GameImages.spareImages[this.startTile], col * this.width + this.posX, row * this.height + this.posY);
-        if (this.tiles[row][col] <=   0) continue; GameImages.drawImage2(g, GameImages.spareImages[this.tiles[row][col]], col * this.width + this.posX, row * this.height + this.posY);
+        GameImages.drawImage(g, GameImages.tileImages[this.startTile], col * this.width + this.posX, row * this.height + this.posY);
+        if (this.tiles[row][col] <=   0) continue; GameImages.drawImage(g, GameImages.tileImages[this.tiles[row][col]], col * this.width + this.posX, row * this.height + this.posY);
       }
   }
 
@@ -96,7 +96,7 @@ public class TileMap extends Sprite
       {
         if (this.tiles[row][col] >= 0) continue;
         int imageIndex = Math.abs(this.tiles[row][col]);
-        GameImages.drawImage2(g, GameImages.spareImages[imageIndex], col * this.width + this.posX, row * this.height + this.posY);
+        GameImages.drawImage(g, GameImages.tileImages[imageIndex], col * this.width + this.posX, row * this.height + this.posY);
       }
   }
 }

@@ -45,7 +45,7 @@ public class WalkTest extends GameDriver {
         assertFalse("wholly left of the screen", behind.isOnScreen());
 
         Game.getTile(1).tiles[2][8] = 0;
-        GameImages.spareImages[0] = DirectUtils.createImage(16, 16, 0xFF0000);
+        GameImages.tileImages[0] = DirectUtils.createImage(16, 16, 0xFF0000);
         int[] pixel = new int[1];
         paint().getRGB(pixel, 0, 1, 36, 36, 1, 1);
         assertTrue("an empty cell draws nothing over the ground", (pixel[0] & 0xFFFFFF) != 0xFF0000);
