@@ -36,8 +36,8 @@ public class BattleMenu
 	private int damageTaken;
 	private int resultCode;
 	private int enemyHp;
-	private boolean firstTurn;
-	private byte[] walkFrames = new byte[] { 0, 1, 2, 1 };
+	private boolean defending;
+	private byte[] arrowFrames = new byte[] { 0, 1, 2, 1 };
 	private byte frameIndex = 0;
 	private boolean commandEnabled;
 	
@@ -84,7 +84,7 @@ public class BattleMenu
 	
 	public int tick()
 	{
-		// frameIndex cycles 0 to 3 over walkFrames {0,1,2,1}, so the arrow moves back and forth.
+		// frameIndex cycles 0 to 3 over arrowFrames {0,1,2,1}, so the arrow moves back and forth.
 		frameIndex++;
 		if (frameIndex == 4)
 		{
@@ -211,13 +211,13 @@ public class BattleMenu
 				break;
 			case 4:
 				animStep = 5;
-				// Only the defend command sets firstTurn, so the enemy's next hit drops the base
+				// Only the defend command sets defending, so the enemy's next hit drops the base
 				// 30 once. For example, attackPower 12 and computeDefense 20 give 22 normally, or
 				// -8 after defending, which becomes the minimum 2.
-				if (firstTurn)
+				if (defending)
 				{
 					damageTaken = 0 + (Game.getMonster(battleId).attackPower - Game.getHero(1).computeDefense());
-					firstTurn = false;
+					defending = false;
 				}
 				else
 				{
@@ -347,7 +347,7 @@ public class BattleMenu
 				break;
 			case 2:
 				actionPending = true;
-				firstTurn = true;
+				defending = true;
 				animStep = 3;
 				break;
 			case 3:
@@ -519,16 +519,16 @@ public class BattleMenu
 		{
 		case 1:
 			GameImages.drawFrame(g, 20, 40, 24, 32, Game.getMonster(battleId).spriteFrames[3], GameImages.getEnemyImage());
-			GameImages.drawFrameMirror(g, 95, 45, 16, 32, Game.getHero(1).slotData[2], GameImages.getManImage());
+			GameImages.drawFrameMirror(g, 95, 45, 16, 32, Game.getHero(1).spriteFrames[2], GameImages.getManImage());
 			break;
 		case 2:
-			GameImages.drawFrameMirror(g, 85, 40, 16, 32, Game.getHero(1).slotData[3], GameImages.getManImage());
+			GameImages.drawFrameMirror(g, 85, 40, 16, 32, Game.getHero(1).spriteFrames[3], GameImages.getManImage());
 			g.drawImage(GameImages.images[GameImages.getDazhaoImage()], 65, 56, Graphics.LEFT | Graphics.TOP);
 			GameImages.drawFrame(g, 15, 40, 24, 32, Game.getMonster(battleId).spriteFrames[2], GameImages.getEnemyImage());
 			break;
 		case 3:
 			GameImages.drawFrame(g, 20, 40, 24, 32, Game.getMonster(battleId).spriteFrames[3], GameImages.getEnemyImage());
-			GameImages.drawFrameMirror(g, 95, 45, 16, 32, Game.getHero(1).slotData[2], GameImages.getManImage());
+			GameImages.drawFrameMirror(g, 95, 45, 16, 32, Game.getHero(1).spriteFrames[2], GameImages.getManImage());
 			g.setColor(255, 255, 255);
 			g.drawString(String.valueOf(-damageDealt), 20, 30, Graphics.LEFT | Graphics.TOP);
 			break;
@@ -542,11 +542,11 @@ public class BattleMenu
 			{
 			}			
 			GameImages.drawFrame(g, 77, 40, 24, 32, Game.getMonster(battleId).spriteFrames[3], GameImages.getEnemyImage());
-			GameImages.drawFrameMirror(g, 100, 45, 16, 32, Game.getHero(1).slotData[3], GameImages.getManImage());
+			GameImages.drawFrameMirror(g, 100, 45, 16, 32, Game.getHero(1).spriteFrames[3], GameImages.getManImage());
 			break;
 		case 5:
 			GameImages.drawFrame(g, 20, 40, 24, 32, Game.getMonster(battleId).spriteFrames[3], GameImages.getEnemyImage());
-			GameImages.drawFrameMirror(g, 95, 45, 16, 32, Game.getHero(1).slotData[2], GameImages.getManImage());
+			GameImages.drawFrameMirror(g, 95, 45, 16, 32, Game.getHero(1).spriteFrames[2], GameImages.getManImage());
 			g.setColor(255, 255, 255);
 			g.drawString(String.valueOf(-damageTaken), 100, 30, Graphics.LEFT | Graphics.TOP);
 		}
@@ -590,7 +590,7 @@ public class BattleMenu
 					if (i == cursorRow)
 					{
 						g.setColor(214, 246, 64);
-						GameImages.drawFrame(g, 15, i * 16 + 22, 18, 8, walkFrames[frameIndex], GameImages.getArrowhead3Image());	
+						GameImages.drawFrame(g, 15, i * 16 + 22, 18, 8, arrowFrames[frameIndex], GameImages.getArrowhead3Image());	
 					}
 					else
 					{
@@ -619,7 +619,7 @@ public class BattleMenu
 					if (i == menuCursor - 1)
 					{
 						g.setColor(214, 246, 64);
-						GameImages.drawFrame(g, i * 45 + 17, 95, 18, 8, walkFrames[frameIndex], GameImages.getArrowhead3Image());
+						GameImages.drawFrame(g, i * 45 + 17, 95, 18, 8, arrowFrames[frameIndex], GameImages.getArrowhead3Image());
 					}
 					else
 					{

@@ -37,7 +37,7 @@ public class GridSprite extends Sprite {
 	 * Each facing owns a pair: 0/1 up, 2/3 right, 4/5 down, 6/7 left. Flipping within a pair
 	 * alternates the walk frame; other values stay unchanged.
 	 */
-	private void turnAround()
+	private void alternateWalkFrame()
 	{
 		switch(direction)
 		{
@@ -133,7 +133,7 @@ public class GridSprite extends Sprite {
 			body.setBox(0,0,0,0);
 			if (rt==-1)
 			{
-				turnAround(); //alternate the walk frame
+				alternateWalkFrame(); //alternate the walk frame
 				setPosition(body.posX,body.posY);
 			}
 

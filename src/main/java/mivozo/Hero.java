@@ -27,11 +27,11 @@ public class Hero
   public int itemIndex;
   public int bonusAttack = 0;//加攻值
   public String name;//名
-  public byte[] slotData;//技能
+  public byte[] spriteFrames;//帧
   public byte[] equipSlots = new byte[2];//装备栏
   public byte[] bagSlots = new byte[10];//背包栏
 
-  public void setStats(int typeId, int level, int hp, int healAmount, int progress, int maxHp, int maxMp, int threshold, int upgradeCount, int gold, int agility, int reserved, String name, byte[]equipSlots, byte[]bagSlots, byte[]slotData)
+  public void setStats(int typeId, int level, int hp, int healAmount, int progress, int maxHp, int maxMp, int threshold, int upgradeCount, int gold, int agility, int reserved, String name, byte[]equipSlots, byte[]bagSlots, byte[]spriteFrames)
   {
     this.typeId = typeId;
    this.level = level;
@@ -47,7 +47,7 @@ public class Hero
    this.name = name;
    this.equipSlots = equipSlots;
    this.bagSlots = bagSlots;
-   this.slotData = slotData;
+   this.spriteFrames = spriteFrames;
    this.phase = 0;
   }
 

@@ -38,7 +38,7 @@ public class MapCharacter extends Sprite {
 	}
 	
 	// 在同一朝向的两帧之间切换
-	private void  mirrorDirection() {
+	private void  alternateWalkFrame() {
 		switch(this.direction) {
 		case 0:
 			direction=1;
@@ -119,7 +119,7 @@ public class MapCharacter extends Sprite {
 			// The box is cleared so the probe keeps no stale edge.
 			probe.setBox(0, 0, 0, 0);
 			if(targetId==-1) {
-				mirrorDirection();
+				alternateWalkFrame();
 				this.setPosition(probe.posX,probe.posY);
 			}
 		}

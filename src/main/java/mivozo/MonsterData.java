@@ -22,7 +22,7 @@ public class MonsterData {
 	public String text;// 对话
 
 	/**
-	 * Frame numbers per direction, as in Hero.slotData: 0/1 up, 2/3 right, 4/5 down.
+	 * Frame numbers per direction, as in Hero.spriteFrames: 0/1 up, 2/3 right, 4/5 down.
 	 */
 	public byte[] spriteFrames;// 帧
 

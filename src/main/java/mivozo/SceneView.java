@@ -67,7 +67,7 @@ public class SceneView {
     this.spawnPoints=monsterPositions;
 
       // addSprite takes direction before x and y, so playerPos is read as {direction, x, y}.
-      addSprite(1,manImg,playerPos[0],playerPos[1],playerPos[2],Game.getHero(1).slotData);
+      addSprite(1,manImg,playerPos[0],playerPos[1],playerPos[2],Game.getHero(1).spriteFrames);
    
     updateCamera();
     alignMap(tileMapId);
