@@ -125,7 +125,6 @@ public class BattleMenu
 	
 	public void updateBattle()
 	{
-		Thread.currentThread();
 		if (actionPending)
 		{
 			// A pending action walks animStep 1 to 5 over successive ticks, pausing 300 ms per
@@ -138,11 +137,10 @@ public class BattleMenu
 				needsRedraw = false;
 				try
 				{
-					Thread.currentThread();
 					Thread.sleep(300L);
 					
 				}
-				catch (InterruptedException localInterruptedException)
+				catch (InterruptedException e)
 				{
 				}
 				break;
@@ -190,10 +188,9 @@ public class BattleMenu
 				}
 				try
 				{
-					Thread.currentThread();
 					Thread.sleep(300L);
 				}
-				catch (InterruptedException localInterruptedException1)
+				catch (InterruptedException e)
 				{
 				}
 				break;
@@ -202,10 +199,9 @@ public class BattleMenu
 				needsRedraw = false;
 				try
 				{
-					Thread.currentThread();
 					Thread.sleep(300L);
 				}
-				catch (InterruptedException localInterruptedException2)
+				catch (InterruptedException e)
 				{
 				}
 				break;
@@ -216,7 +212,7 @@ public class BattleMenu
 				// -8 after defending, which becomes the minimum 2.
 				if (defending)
 				{
-					damageTaken = 0 + (Game.getMonster(battleId).attackPower - Game.getHero(1).computeDefense());
+					damageTaken = Game.getMonster(battleId).attackPower - Game.getHero(1).computeDefense();
 					defending = false;
 				}
 				else
@@ -246,10 +242,9 @@ public class BattleMenu
 				needsRedraw = true;
 				try
 				{
-					Thread.currentThread();
 					Thread.sleep(300L);
 				}
-				catch (InterruptedException localInterruptedException3)
+				catch (InterruptedException e)
 				{
 				}
 				break;
@@ -259,10 +254,9 @@ public class BattleMenu
 				actionPending = false;
 				try
 				{
-					Thread.currentThread();
 					Thread.sleep(300L);
 				}
-				catch (InterruptedException localInterruptedException4)
+				catch (InterruptedException e)
 				{
 				}
 				break;
@@ -484,9 +478,9 @@ public class BattleMenu
 		Game.getStage(Game.getHero(1).level).paintMap(g);
 		
 		DirectGraphics dg = DirectUtils.getDirectGraphics(g);
-		g.setFont(Font.getFont(Font.FACE_SYSTEM, 0, Font.SIZE_SMALL));
+		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 		
-		dg.setARGBColor(-1876020846);
+		dg.setARGBColor(0x902E3192);
 		g.fillRect(0, 0, 128, 128);
 		g.drawImage(GameImages.images[GameImages.getPk1Image()], 15, GameImages.screenHeight / 2, Graphics.LEFT | Graphics.TOP);
 		
@@ -535,10 +529,9 @@ public class BattleMenu
 		case 4:
 			try
 			{
-				Thread.currentThread();
 				Thread.sleep(300L);
 			}
-			catch (InterruptedException localInterruptedException)
+			catch (InterruptedException e)
 			{
 			}			
 			GameImages.drawFrame(g, 77, 40, 24, 32, Game.getMonster(battleId).spriteFrames[3], GameImages.getEnemyImage());
@@ -558,7 +551,7 @@ public class BattleMenu
 			{
 			case 1:
 				menuSize = (byte)COMMAND_NAMES.length;
-				dg.setARGBColor(-1878224909);
+				dg.setARGBColor(0x900C8FF3);
 				g.fillRect((GameImages.screenWidth - 118) / 2, GameImages.screenHeight - 25, 118, 23);
 				g.setColor(255, 255, 255);
 				g.drawRect((GameImages.screenWidth - 118) / 2, GameImages.screenHeight - 25, 118, 23);
@@ -579,7 +572,7 @@ public class BattleMenu
 				}				
 				break;
 			case 2:
-				dg.setARGBColor(-1878224909);
+				dg.setARGBColor(0x900C8FF3);
 				g.fillRect(9, 14, 110, 100);
 				g.setColor(255, 255, 255);
 				g.drawRect(9, 14, 110, 100);
@@ -606,7 +599,7 @@ public class BattleMenu
 				break;				
 			case 3:
 				menuSize = (byte)itemActions.length;
-				dg.setARGBColor(-1878224909);
+				dg.setARGBColor(0x900C8FF3);
 				g.fillRect(11, 16, 105, 95);
 				g.setColor(255, 255, 255);
 				g.drawRect(11, 16, 105, 95);
@@ -631,20 +624,19 @@ public class BattleMenu
 			case 6:
 				try
 				{
-					Thread.currentThread();
 					Thread.sleep(300L);
 				}
-				catch (InterruptedException localInterruptedException4)
+				catch (InterruptedException e)
 				{
 				}
 				Game.getStage(Game.getHero(1).level).paintMap(g);
-				dg.setARGBColor(-1878224909);
+				dg.setARGBColor(0x900C8FF3);
 				g.fillRect(21, 39, 85, 17);
 				g.setColor(255, 255, 255);
 				g.drawRect(21, 39, 85, 17);
 				g.setColor(255, 255, 255);
 				g.drawString("获得金钱：" + Game.getMonster(battleId).goldReward, 24, 42, Graphics.LEFT | Graphics.TOP);
-				dg.setARGBColor(-1878224909);
+				dg.setARGBColor(0x900C8FF3);
 				g.fillRect(21, 71, 85, 17);
 				g.setColor(255, 255, 255);
 				g.drawRect(21, 71, 85, 17);
@@ -656,20 +648,19 @@ public class BattleMenu
 			case 7:
 				try
 				{
-					Thread.currentThread();
 					Thread.sleep(500L);					
 				}
-				catch (InterruptedException localInterruptedException5)
+				catch (InterruptedException e)
 				{
 				}
 				Game.getStage(Game.getHero(1).level).paintMap(g);
-				dg.setARGBColor(-1878224909);
+				dg.setARGBColor(0x900C8FF3);
 				g.fillRect(21, 39, 85, 17);
 				g.setColor(255, 255, 255);
 				g.drawRect(21, 39, 85, 17);
 				g.setColor(255, 255, 255);
 				g.drawString("等级为：" + Game.getHero(1).upgradeCount, 24, 42, Graphics.LEFT | Graphics.TOP);
-				dg.setARGBColor(-1878224909);
+				dg.setARGBColor(0x900C8FF3);
 				g.fillRect(21, 71, 85, 17);
 				g.setColor(255, 255, 255);
 				g.drawRect(21, 71, 85, 17);
@@ -689,7 +680,7 @@ public class BattleMenu
 				}
 				break;
 			case 9:
-				dg.setARGBColor(-1878224909);
+				dg.setARGBColor(0x900C8FF3);
 				g.fillRect(21, 39, 85, 39);
 				g.setColor(255, 255, 255);
 				g.drawRect(21, 39, 85, 39);
@@ -698,7 +689,7 @@ public class BattleMenu
 				g.drawString("游戏结束", 40, 62, Graphics.LEFT | Graphics.TOP);
 				break;
 			case 10:
-				dg.setARGBColor(-1878224909);
+				dg.setARGBColor(0x900C8FF3);
 				g.fillRect(21, 71, 85, 17);
 				g.setColor(255, 255, 255);
 				g.drawRect(21, 71, 85, 17);
@@ -706,7 +697,7 @@ public class BattleMenu
 				g.drawString("逃跑不成功！", 24, 74, Graphics.LEFT | Graphics.TOP);
 				break;
 			case 11:
-				dg.setARGBColor(-1878224909);
+				dg.setARGBColor(0x900C8FF3);
 				g.fillRect(2, 2, GameImages.screenWidth - 5, GameImages.screenHeight - 5);
 				g.setColor(255, 255, 255);
 				g.drawRect(2, 2, GameImages.screenWidth - 5, GameImages.screenHeight - 5);
@@ -719,7 +710,7 @@ public class BattleMenu
 				menuCursor = 8;
 				break;
 			case 12:
-				dg.setARGBColor(-1878224909);
+				dg.setARGBColor(0x900C8FF3);
 				g.fillRect(2, 2, GameImages.screenWidth - 5, GameImages.screenHeight - 5);
 				g.setColor(255, 255, 255);
 				g.drawRect(2, 2, GameImages.screenWidth - 5, GameImages.screenHeight - 5);
@@ -731,7 +722,7 @@ public class BattleMenu
 				g.drawString("他一定会赢的！", 5, 65, Graphics.LEFT | Graphics.TOP);
 				break;
 			case 13:
-				dg.setARGBColor(-1878224909);
+				dg.setARGBColor(0x900C8FF3);
 				g.fillRect(2, 2, GameImages.screenWidth - 5, GameImages.screenHeight - 5);
 				g.setColor(255, 255, 255);
 				g.drawRect(2, 2, GameImages.screenWidth - 5, GameImages.screenHeight - 5);

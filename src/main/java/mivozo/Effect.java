@@ -29,7 +29,6 @@ public class Effect extends GridSprite {
         } else {
             --this.delayCounter;
         }
-        this.delayCounter = delayCounter;
         if (this.delayCounter == 0) {
             this.setCommand(this.action);
             if (this.action == 0 || (moved = this.moveStep()) != -1) {

@@ -61,11 +61,11 @@ public class GameTables
     }
     //地图数据
     public void loadMap(int mapId, TileMap map){
-      InputStream stream = this.getClass().getResourceAsStream("/data/".concat(String.valueOf(mapId)));
+      InputStream stream = this.getClass().getResourceAsStream("/data/" + mapId);
       try {
         map.load(mapId, (byte)stream.read(), GameTables.readMapTiles(map.tiles, stream));
       } catch (Exception e) {
-        System.out.println(new StringBuffer().append("ReadMapError: ").append(e).toString());
+        System.out.println("ReadMapError: " + e);
       } finally {
         try
         {

@@ -167,8 +167,7 @@ public class GridSprite extends Sprite {
 	public int checkCollision(Sprite body)
 	{
 		int heroTeam = Game.getHero(1).level;
-		int[] tiles = {-1,-1};
-		tiles = Game.getTile(heroTeam).findBlockingTile(body);
+		int[] tiles = Game.getTile(heroTeam).findBlockingTile(body);
 		if (((tiles[0]!=Game.getTile(heroTeam).startTile)&&(tiles[0]>0))
 				||((tiles[1]!=Game.getTile(heroTeam).startTile)&&(tiles[1]>0)))
 		{

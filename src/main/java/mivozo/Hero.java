@@ -63,7 +63,6 @@ public class Hero
 
   public void gainExperience(int amount)
   {
-    new Random();
     this.progress += amount;
     while (this.progress >= this.threshold) {//判断升级主语句
       this.levelUp();

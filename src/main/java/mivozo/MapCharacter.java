@@ -147,7 +147,6 @@ public class MapCharacter extends Sprite {
 		int[] tileIs;
 		int stageId=Game.getHero(1).level;
 		targetId=-1;
-		tileIs=new int[]{-1,-1};
 		tileIs = Game.getTile(stageId).findBlockingTile(sprite);
 		for(int i=0;i<Game.getStage(stageId).mapLayout.length;i++) {	
 			// A match needs the probe's x span inside the entry's x range widened by 8 on each

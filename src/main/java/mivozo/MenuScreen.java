@@ -57,7 +57,6 @@ public class MenuScreen {
     public void update() {
         if (state == -2) {
             try {
-                Thread.currentThread();
                 Thread.sleep(1500L);
             } catch (InterruptedException ex) {
             }
@@ -65,7 +64,6 @@ public class MenuScreen {
         } else {
             if (state == -1) {
                 try {
-                    Thread.currentThread();
                     Thread.sleep(2000L);
                 } catch (InterruptedException ex) {
                 }
@@ -94,7 +92,6 @@ public class MenuScreen {
                                         GameImages.clearedStage = -1;
                                         break;
                                     case 2:
-                                        HolySword.getInstance();
                                         // Without save data the no-record page (state 7) is shown
                                         // instead, and resultCode stays unchanged.
                                         if (HolySword.loadRecord()) {
@@ -409,7 +406,7 @@ public class MenuScreen {
                 g.setColor(255, 255, 255);
                 g.drawRect(2, 2, GameImages.screenWidth - 5, GameImages.screenHeight - 5);
                 // The page title is followed by onOffLabels[musicOn], so musicOn must stay 0 or 1.
-                g.drawString(new StringBuffer().append("\u97f3\u4e50\u8bbe\u7f6e").append(onOffLabels[musicOn]).toString(), 20, 10, (Graphics.TOP | Graphics.LEFT));
+                g.drawString("\u97f3\u4e50\u8bbe\u7f6e" + onOffLabels[musicOn], 20, 10, (Graphics.TOP | Graphics.LEFT));
                 g.drawString("返回", GameImages.screenWidth - 30, GameImages.screenHeight - 18, (Graphics.TOP | Graphics.LEFT));
                 break;
             case 9:

@@ -169,7 +169,6 @@ public class SceneView {
 	frameIndex++;
     // frameIndex cycles 0..3 over frameSequence, so the dialog arrow animates 0,1,2,1.
     if (frameIndex==4) frameIndex=0;
-    int ht=0;
     int action=hero.move();
     if (action==-1) {
        moveCamera();

@@ -32,7 +32,7 @@ public class TileMap extends Sprite
       System.gc();
     }
     catch (IOException ex) {
-      System.out.println(new StringBuffer().append("InitMapImageEx: ").append(ex).toString());
+      System.out.println("InitMapImageEx: " + ex);
     }
   }
 
