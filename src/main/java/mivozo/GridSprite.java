@@ -19,12 +19,12 @@ public class GridSprite extends Sprite {
 		this.effectId = effectId;
 		super.setBounds(x,y,24,16);
 		this.imageId=imageId;
-		setState(direction);
+		setFacing(direction);
 		this.frames=frames;
 	}
 
 /* states */
-	public void setState(int s)
+	public void setFacing(int s)
 	{
 		direction=s;
 		body.direction=s;
@@ -166,31 +166,31 @@ public class GridSprite extends Sprite {
 	 */
 	public int checkCollision(Sprite body)
 	{
-		int heroTeam = Game.getHero(1).level;
-		int[] tiles = Game.getTile(heroTeam).findBlockingTile(body);
-		if (((tiles[0]!=Game.getTile(heroTeam).startTile)&&(tiles[0]>0))
-				||((tiles[1]!=Game.getTile(heroTeam).startTile)&&(tiles[1]>0)))
+		int stageId = Game.getHero(1).level;
+		int[] tiles = Game.getTile(stageId).findBlockingTile(body);
+		if (((tiles[0]!=Game.getTile(stageId).startTile)&&(tiles[0]>0))
+				||((tiles[1]!=Game.getTile(stageId).startTile)&&(tiles[1]>0)))
 		{
 			return 300;
 		}
 
 		// Effects with this sprite's own effectId or with effectId 0 are ignored.
-		for(int v=0;v<Game.getStage(heroTeam).effects.length;v++)
-		if (effectId!=Game.getStage(heroTeam).effects[v].effectId)
-		if (Game.getStage(heroTeam).effects[v].effectId!=0)
-		if (GameImages.collides(body,Game.getStage(heroTeam).effects[v]))
-			{return Game.getStage(heroTeam).effects[v].effectId;}
+		for(int v=0;v<Game.getStage(stageId).effects.length;v++)
+		if (effectId!=Game.getStage(stageId).effects[v].effectId)
+		if (Game.getStage(stageId).effects[v].effectId!=0)
+		if (GameImages.collides(body,Game.getStage(stageId).effects[v]))
+			{return Game.getStage(stageId).effects[v].effectId;}
 
-		if (effectId!=Game.getStage(heroTeam).hero.spriteId)
-		if (GameImages.collides(body,Game.getStage(heroTeam).hero))
+		if (effectId!=Game.getStage(stageId).hero.spriteId)
+		if (GameImages.collides(body,Game.getStage(stageId).hero))
 		{
-			return Game.getStage(heroTeam).hero.spriteId;}
+			return Game.getStage(stageId).hero.spriteId;}
 
-		for(int v=0;v<Game.getStage(heroTeam).effects.length;v++)
-		if (effectId!=Game.getStage(heroTeam).effects[v].effectId)
-		if (Game.getStage(heroTeam).effects[v].effectId!=0)
-		if (GameImages.collides(body,Game.getStage(heroTeam).effects[v]))
-			{return Game.getStage(heroTeam).effects[v].effectId;}
+		for(int v=0;v<Game.getStage(stageId).effects.length;v++)
+		if (effectId!=Game.getStage(stageId).effects[v].effectId)
+		if (Game.getStage(stageId).effects[v].effectId!=0)
+		if (GameImages.collides(body,Game.getStage(stageId).effects[v]))
+			{return Game.getStage(stageId).effects[v].effectId;}
 
 		return -1;
 	}

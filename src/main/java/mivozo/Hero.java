@@ -11,8 +11,8 @@ import java.util.Random;
 public class Hero
 {
   public int typeId;//角色类型
-  public int level;//等级
-  public int phase;//转生
+  public int level;//关卡
+  public int phase;//入口
   public int hp;//当前生命
   public int healAmount;//加血量
   public int progress;//升级进度

@@ -144,10 +144,10 @@ public class MapCharacter extends Sprite {
 	 */
 	public int findCollision(Sprite sprite) {
 		int targetId;
-		int[] tileIs;
+		int[] tiles;
 		int stageId=Game.getHero(1).level;
 		targetId=-1;
-		tileIs = Game.getTile(stageId).findBlockingTile(sprite);
+		tiles = Game.getTile(stageId).findBlockingTile(sprite);
 		for(int i=0;i<Game.getStage(stageId).mapLayout.length;i++) {	
 			// A match needs the probe's x span inside the entry's x range widened by 8 on each
 			// side, and both y values equal.
@@ -158,7 +158,7 @@ public class MapCharacter extends Sprite {
 		}
 		
 		// A tile blocks when its value is above 0 and not startTile.
-		if((tileIs[0]!=Game.getTile(stageId).startTile&&tileIs[0]>0)||(tileIs[1]!=Game.getTile(stageId).startTile&&tileIs[1]>0)) {
+		if((tiles[0]!=Game.getTile(stageId).startTile&&tiles[0]>0)||(tiles[1]!=Game.getTile(stageId).startTile&&tiles[1]>0)) {
 			targetId=300;
 		}else if (spriteId!=Game.getStage(stageId).hero.spriteId&&GameImages.collides(sprite, Game.getStage(stageId).hero)){
 			targetId = Game.getStage(stageId).hero.spriteId;
