@@ -311,8 +311,8 @@ public class SceneView {
        		}
        		break;
        }
-       g.drawString(dialogLine1,5,GameImages.screenHeight-33,20);
-       g.drawString(dialogLine2,5,GameImages.screenHeight-18,20);
+       g.drawString(dialogLine1,5,GameImages.screenHeight-33,Graphics.TOP|Graphics.LEFT);
+       g.drawString(dialogLine2,5,GameImages.screenHeight-18,Graphics.TOP|Graphics.LEFT);
        GameImages.drawFrame(g,57,GameImages.screenHeight-13,13,12,frameSequence[frameIndex],GameImages.getArrowhead2Image());
      }
   }

@@ -381,8 +381,8 @@ public class ShopMenu {
 				g.drawRect(11,91,105,20);
 				//剩余金币
 				g.setColor(0xffffff);
-				g.drawString("剩余金币：", 18, 95,20);
-                g.drawString(String.valueOf(gold),75,97,20);
+				g.drawString("剩余金币：", 18, 95,Graphics.TOP|Graphics.LEFT);
+                g.drawString(String.valueOf(gold),75,97,Graphics.TOP|Graphics.LEFT);
 				//商品列表
 				for(int i=0;i<4;i++) {
 					if(i==rowIndex) {
@@ -395,7 +395,7 @@ public class ShopMenu {
                     if(scrollIndex==3) {
                     	scrollIndex=2;
                     }
-                    g.drawString(shopItemNames[i+scrollIndex], 40, 20+i*16+2,20);
+                    g.drawString(shopItemNames[i+scrollIndex], 40, 20+i*16+2,Graphics.TOP|Graphics.LEFT);
 				}
 			    break;
             case 2:
@@ -409,8 +409,8 @@ public class ShopMenu {
 				g.setColor(255,255,255);
 				g.drawRect(11,16,105,70);
 				g.setColor(255,255,255);
-				g.drawString(Game.getItem(itemIds[rowIndex+scrollIndex]).description, 25, 25,20);
-				g.drawString("价格："+Game.getItem(itemIds[rowIndex+scrollIndex]).price, 25, 70,20);
+				g.drawString(Game.getItem(itemIds[rowIndex+scrollIndex]).description, 25, 25,Graphics.TOP|Graphics.LEFT);
+				g.drawString("价格："+Game.getItem(itemIds[rowIndex+scrollIndex]).price, 25, 70,Graphics.TOP|Graphics.LEFT);
 				//购买
 				for(int i=0;i<buyLabels.length;i++) {
 					if(i==subCursor-1) {
@@ -419,7 +419,7 @@ public class ShopMenu {
 					}else {
 						g.setColor(255,255,255);
 					}
-					g.drawString(buyLabels[i],17+i*45+15,89+3,20);
+					g.drawString(buyLabels[i],17+i*45+15,89+3,Graphics.TOP|Graphics.LEFT);
 				}
 	            break;
 			case 3:
@@ -431,7 +431,7 @@ public class ShopMenu {
 				g.drawRect(22,22,65,17);
 				//消息
 				g.setColor(255,255,255);
-				g.drawString(message, 30, 25,20);
+				g.drawString(message, 30, 25,Graphics.TOP|Graphics.LEFT);
 				break;
 			case 4:
 				//////////////////// 出售列表//////////////////////////////////
@@ -444,8 +444,8 @@ public class ShopMenu {
 				g.setColor(255,255,255);
 				g.drawRect(11,91,105,20);
 				//剩余金币
-				g.drawString("剩余金币：", 18, 95,20);
-                g.drawString(String.valueOf(gold),75,97,20);
+				g.drawString("剩余金币：", 18, 95,Graphics.TOP|Graphics.LEFT);
+                g.drawString(String.valueOf(gold),75,97,Graphics.TOP|Graphics.LEFT);
 				//出售列表
 				for(int i=0;i<4;i++) {
 					if(i==sellRowIndex) {
@@ -458,7 +458,7 @@ public class ShopMenu {
                     if(sellScroll==6) {
                     	sellScroll=5;
                     }
-                    g.drawString(inventoryNames[i+sellScroll], 40, 20+i*16+2,20);
+                    g.drawString(inventoryNames[i+sellScroll], 40, 20+i*16+2,Graphics.TOP|Graphics.LEFT);
 				}
 				break;
 			case 5:
@@ -470,9 +470,9 @@ public class ShopMenu {
 				g.drawRect(11,16,105,95);
 				//物品详情
 				g.drawRect(11,16,105,70);
-				g.drawString(Game.getItem(Game.getHero(1).bagSlots[sellRowIndex+sellScroll]).description, 25, 25,20);
+				g.drawString(Game.getItem(Game.getHero(1).bagSlots[sellRowIndex+sellScroll]).description, 25, 25,Graphics.TOP|Graphics.LEFT);
 				// Shows the same half price that onSellCommand pays.
-				g.drawString("回收价格："+(Game.getItem(Game.getHero(1).bagSlots[sellRowIndex+sellScroll]).price/2), 25, 70,20);
+				g.drawString("回收价格："+(Game.getItem(Game.getHero(1).bagSlots[sellRowIndex+sellScroll]).price/2), 25, 70,Graphics.TOP|Graphics.LEFT);
 				//卖出
 				for(int i=0;i<sellLabels.length;i++) {
 					if(i==subCursor-1) {
@@ -481,7 +481,7 @@ public class ShopMenu {
 					}else {
 						g.setColor(255,255,255);
 					}
-					g.drawString(sellLabels[i],17+i*45+15,89+3,20);
+					g.drawString(sellLabels[i],17+i*45+15,89+3,Graphics.TOP|Graphics.LEFT);
 				}
 	            break;
 		}
