@@ -109,7 +109,7 @@ public class BattleMenu
 				if (effects[i].effectId == battleId + GameImages.ACTION_MONSTER)
 				{
 					// For battles 3, 6 and 9 the effect is only given id 0, which this loop skips.
-					// Other matching effects are expired.
+					// Other matching monsters are placed again, off the screen.
 					if (!(effects[i].effectId == 703 || effects[i].effectId == 706 || effects[i].effectId == 709))
 					{
 						Game.getStage(Game.getHero(1).level).effects[i].placeRandomly();
